@@ -1,0 +1,415 @@
+package com.apps.screenmirroring.screenmirror_network_manager;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.apps.screenmirroring.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers that load, show and rotate Facebook and Unity ads. Every exit path ends in
+ * scrTransActMethod, so the caller always gets a broadcast whether or not an ad appeared.
+ */
+public class Screenc_Ads_Manage_Class {
+
+    public static final String TAG = "mAds_Manage_Class";
+    public static Dialog dialog;
+    public static NativeAd nativeAd;
+    public static InterstitialAd facebookFullscren; // Facebook Full screen ad Object
+    public static Activity activityone;
+
+    public static boolean isConnected(Activity activityOne) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) activityOne.getSystemService(Activity.CONNECTIVITY_SERVICE);
+        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+    }
+
+
+    // Facebook native banner
+    public static void loadFacebookNativeBanner(Activity activity) {
+        NativeAdLayout nativeAdLayout = activity.findViewById(R.id.native_banner_ad_container);
+        NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, activity.getResources().getString(R.string.facebook_native_banner));
+        AdSettings.addTestDevice(activity.getResources().getString(R.string.fb_test_id)); // add test device
+        NativeAdListener nativeAdListener = new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // The ad is only rendered when the callback belongs to this load's own banner
+                // instance.
+                if (nativeBannerAd == null || nativeBannerAd != ad) {
+                    return;
+                }
+                showFacebookNativeBanner(nativeBannerAd, nativeAdLayout, activity);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        };
+
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+    }
+
+    public static void showFacebookNativeBanner(NativeBannerAd nativeBannerAd, NativeAdLayout nativeAdLayout, Activity activity) {
+        // The view is unregistered before a new one is registered, so the ad is never bound to two
+        // layouts.
+        nativeBannerAd.unregisterView();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        LinearLayout adView  = (LinearLayout)inflater.inflate(R.layout.screenmirror_facebook_native_banner,nativeAdLayout, false);
+        // The inflated view is added, not swapped in. Calling this twice on the same container
+        // stacks two ad views.
+        nativeAdLayout.addView(adView);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd,nativeAdLayout);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+
+        // Setting the Text
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        nativeBannerAd.registerViewForInteraction(
+                adView, nativeAdIconView, clickableViews);
+    }
+
+    // Facebook native ads
+    public static void loadFacebookNativeAds(NativeAdLayout nativeAdContainer, Activity activityone, int videoHeight, boolean isShowMedia) {
+        // inflateAd reads this static activity, so it must be set before the load starts. A later
+        // call replaces it for any earlier load still pending.
+        Screenc_Ads_Manage_Class.activityone = activityone;
+        nativeAd = new NativeAd(activityone, activityone.getResources().getString(R.string.facebook_native_id));
+        AdSettings.addTestDevice(activityone.getResources().getString(R.string.fb_test_id)); // add test device
+        NativeAdListener nativeAdListener = new NativeAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // nativeAd is static, so a newer load replaces it. A callback from the older ad
+                // fails this identity check and is dropped, which keeps a stale ad out of the
+                // container.
+                if (nativeAd == null || nativeAd != ad) {
+                    return;
+                }
+                inflateAd(nativeAd, nativeAdContainer, videoHeight, isShowMedia);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+        };
+
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+    }
+
+
+    public static void inflateAd(NativeAd nativeAd, NativeAdLayout nativeAdContainer, int videoHeight, boolean isShowmedia) {
+        nativeAd.unregisterView();
+        LayoutInflater inflater = LayoutInflater.from(activityone);
+        LinearLayout adView;
+        adView = (LinearLayout) inflater.inflate(R.layout.screenmirror_facebook_native_main_logo, nativeAdContainer, false);
+        nativeAdContainer.addView(adView);
+
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activityone, nativeAd, nativeAdContainer);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+
+        // Create native UI using the ad metadata.
+        MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+
+
+        TextView SponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+        // Media starts as GONE and is only shown when isShowmedia is true. A videoHeight of 0
+        // keeps the height from the layout, and any other value is set in pixels, for example 300
+        // gives a 300 px tall, full-width media view.
+        nativeAdMedia.setVisibility(View.GONE);
+        if (isShowmedia) {
+            nativeAdMedia.setVisibility(View.VISIBLE);
+        }
+        if (videoHeight != 0) {
+            ViewGroup.LayoutParams layoutParams = nativeAdMedia.getLayoutParams();
+            layoutParams.height = videoHeight;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            nativeAdMedia.setLayoutParams(layoutParams);
+        }
+
+        // Setting the Text
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        SponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(
+                adView,
+                nativeAdMedia,
+                nativeAdIcon,
+                clickableViews);
+    }
+
+
+    // Shows a fullscreen ad by priority and sequence, otherwise notifies the current activity
+    public static void screenShowFullscreen(Activity adsCurrentAcitvity) {
+        Screenc_AdsPrefUtils utils = new Screenc_AdsPrefUtils(adsCurrentAcitvity);
+        Screenc_AppConstant.adsCurrentAcitvity = adsCurrentAcitvity;
+
+        if (isConnected(adsCurrentAcitvity)) {
+            // A stored Priority of 0 (or none) turns fullscreen ads off entirely, and the caller
+            // is only notified. The default of 3 passed below is never reached, because the key
+            // already held a nonzero value to get here.
+            if (utils.getInt(Screenc_AppConstant.Priority, 0) == 0) {
+                scrTransActMethod(adsCurrentAcitvity);
+            } else {
+                // With priority N, an ad is attempted on one call out of every N. For example, N =
+                // 3 gives the counter values 0,1,2,0..., and only the 0 turn shows an ad.
+                int i = scrGetRandomNumber(utils.getInt(Screenc_AppConstant.Priority, 3));
+                Log.e(TAG, "Priority : " + i);
+                if (i == 0) {
+                    // get the ad network for this turn
+                    String adstype = Screenc_AppConstant.mGetNextAds(adsCurrentAcitvity);
+                    // mGetNextAds advances the stored sequence position, so this turn uses up one
+                    // slot even if no ad ends up showing.
+                    adstype = adstype.trim().toLowerCase();
+
+                    boolean isloaded = false;
+                    if (adstype.equals("f")) { // Facebook fullscreen
+                        // If the interstitial is not loaded yet, the caller goes on at once and
+                        // the preload below requests a fresh one.
+                        if (facebookFullscren != null && facebookFullscren.isAdLoaded()) {
+                            facebookFullscren.show();
+                            isloaded = true;
+                        } else {
+                            scrTransActMethod(adsCurrentAcitvity);
+                        }
+                    } else if (adstype.equals("u")) { // Unity
+                        scrShowUnityFullscreenAds(adsCurrentAcitvity);
+                        // This is marked as loaded even when Unity is not ready. In that case
+                        // scrShowUnityFullscreenAds notifies the caller and preloads by itself, so
+                        // the preload here is skipped to avoid a duplicate.
+                        isloaded = true;
+                    } else {
+                        scrTransActMethod(adsCurrentAcitvity);
+                    }
+
+                    // no ad shown, so preload the next one
+                    if (!isloaded) {
+                        scrPreloadNextTurnAds(adsCurrentAcitvity);
+                    }
+                } else {
+                    scrTransActMethod(adsCurrentAcitvity);
+                }
+            }
+        } else {
+            scrTransActMethod(adsCurrentAcitvity);
+        }
+    }
+
+
+    // Preloads the next ad in the sequence
+    public static void scrPreloadNextTurnAds(final Activity adsCurrentAcitvity_1) {
+        Log.d(TAG, "scrPreloadNextTurnAds: start");
+        // get the ad network that should be loaded next
+        String adstype = Screenc_AppConstant.mGetNextLoadAds(adsCurrentAcitvity_1);
+        adstype = adstype.trim().toLowerCase();
+        if (adstype.equals("f")) { // Facebook
+            scrLoadFacebookFullScreenAds(adsCurrentAcitvity_1);
+            Log.e(TAG, "scrPreloadNextTurnAds:F ");
+        }
+    }
+
+    // Loads the Facebook fullscreen ad
+    public static void scrLoadFacebookFullScreenAds(final Activity adsCurrentAcitvity_1) {
+        Log.d(TAG, "scrLoadFacebookFullScreenAds: ");
+        // If there is no network, the caller is notified straight away and no interstitial object
+        // is created. Any older facebookFullscren is kept.
+        AudienceNetworkAds.initialize(adsCurrentAcitvity_1);
+        if (!isConnected(adsCurrentAcitvity_1)) {
+            scrTransActMethod(adsCurrentAcitvity_1);
+            return;
+        }
+
+        facebookFullscren = new InterstitialAd(adsCurrentAcitvity_1, adsCurrentAcitvity_1.getResources().getString(R.string.facebook_fullscreen_id));
+        AdSettings.addTestDevice(adsCurrentAcitvity_1.getResources().getString(R.string.fb_test_id)); // add test device
+
+        // Create listeners for the Interstitial Ad
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.d(TAG, "onError: ");
+                // A load failure notifies the caller. If the ad was meant for a later turn, this
+                // sends an extra broadcast while no ad is showing.
+                scrTransActMethod(adsCurrentAcitvity_1);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.d(TAG, "onAdLoaded: ");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(TAG, "onAdClicked: ");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d(TAG, "onLoggingImpression: ");
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Log.d(TAG, "onInterstitialDisplayed: ");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Log.e(TAG, "facebook Interstitial ad dismissed.");
+                // On dismissal the caller is notified first, then the next turn's ad is preloaded.
+                scrTransActMethod(adsCurrentAcitvity_1);
+                scrPreloadNextTurnAds(adsCurrentAcitvity_1);
+            }
+        };
+
+        facebookFullscren.loadAd(facebookFullscren.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+    }
+
+
+    public static void scrShowUnityFullscreenAds(final Activity adsCurrentAcitvity) {
+        String unityAdsGameID = adsCurrentAcitvity.getResources().getString(R.string.placementId);
+        Log.e(TAG, "mshowUnityFullscreenAds: " + UnityAds.isReady(unityAdsGameID));
+        if (UnityAds.isReady(unityAdsGameID)) {
+            UnityAds.show(adsCurrentAcitvity, unityAdsGameID);
+        } else {
+            scrTransActMethod(adsCurrentAcitvity);
+            // The static activity is used here, not the parameter. screenShowFullscreen sets it to
+            // the same value before it calls this method.
+            scrPreloadNextTurnAds(Screenc_AppConstant.adsCurrentAcitvity);
+        }
+    }
+
+
+    /**
+     * This is a round-robin counter, not random. It starts from AdsPriority = -1, so the first
+     * call returns 0, and it wraps to 0 once it reaches size. A size of 0 or 1 always returns 0.
+     */
+    public static int scrGetRandomNumber(int size) {
+        Screenc_AppConstant.AdsPriority = Screenc_AppConstant.AdsPriority + 1;
+        if (Screenc_AppConstant.AdsPriority >= size) {
+            Screenc_AppConstant.AdsPriority = 0;
+        }
+        return Screenc_AppConstant.AdsPriority;
+    }
+
+    public static void scrTransActMethod(Activity adsCurrentAcitvity) {
+        // The broadcast action is the package name followed by "." and IdentifyActivity. The
+        // receiver must register for exactly this action string.
+        Intent broadcastIntent = new Intent(adsCurrentAcitvity.getPackageName() + "." + Screenc_AppConstant.IdentifyActivity);
+        adsCurrentAcitvity.sendBroadcast(broadcastIntent);
+    }
+
+    public static class scrUnityAdsListener implements IUnityAdsListener {
+        @Override
+        public void onUnityAdsReady(String placementId) {
+            Log.e(TAG, "onUnityAdsReady: " + placementId);
+            boolean ready = UnityAds.isReady(placementId);
+            Log.e(TAG, "onUnityAdsReady: " + ready);
+        }
+
+        @Override
+        public void onUnityAdsStart(String placementId) {
+            Log.e(TAG, "onUnityAdsStart: " + placementId);
+        }
+
+        /**
+         * When an ad finishes, in any FinishState, the caller is notified and the next ad is
+         * preloaded. The stored static activity is used because the callback carries no activity.
+         */
+        @Override
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            Log.e(TAG, "onUnityAdsFinish: " + placementId);
+            Log.e(TAG, "onUnityAdsFinish: " + finishState);
+            scrTransActMethod(Screenc_AppConstant.adsCurrentAcitvity);
+            scrPreloadNextTurnAds(Screenc_AppConstant.adsCurrentAcitvity);
+        }
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
+            Log.e(TAG, "onUnityAdsError: " + placementId);
+            Log.e(TAG, "onUnityAdsError: " + unityAdsError.toString());
+        }
+    }
+}
