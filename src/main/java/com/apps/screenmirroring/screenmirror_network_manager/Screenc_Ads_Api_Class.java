@@ -235,7 +235,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                HttpGet httpGet = new HttpGet("https://ads-service.example/Ads/Services/app_services.php?app_id=" + getPackageName());
+                HttpGet httpGet = new HttpGet(Screenc_AppConstant.adsManageUrl + getPackageName());
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 Content = Client.execute(httpGet, responseHandler);
                 // The list is replaced before parsing, so readers during the fetch see an empty

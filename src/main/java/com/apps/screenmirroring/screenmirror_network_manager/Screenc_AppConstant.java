@@ -42,7 +42,7 @@ public class Screenc_AppConstant {
 
 
     public static String halfUrl = "http://adsbackend.example/Ads/";
-    public static final String adsManageUrl = "http://adsbackend.example/Ads/Services/app_services.php?app_id=";
+    public static String adsManageUrl = "http://adsbackend.example/Ads/Services/app_services.php?app_id=";
 
     public static String type = "type";
     public static String facebook = "facebook";

@@ -12,7 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.text.style.ImageSpan;
 import android.util.Log;
@@ -167,6 +169,22 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
 
 
         gridView.setAdapter(listAdapter = new ListAdapter(this));
+
+        // The search field narrows the album to the videos whose names contain its text.
+        ((EditText) findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                listAdapter.getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     /**

@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -223,7 +224,16 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
         mInitialTextureWidth = width;
         mInitialTextureHeight = height;
 
-        mHandler = new Handler();
+        mHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                // Message 4, posted by showInfo, hides the aspect label once its time is up.
+                if (msg.what == 4) {
+                    cropInfo.setVisibility(View.GONE);
+                }
+                return true;
+            }
+        });
 
         // The gesture hint is shown only once, when the First_Time flag is still unset. landscape
         // is always false at this point, so the portrait hint is the one shown.

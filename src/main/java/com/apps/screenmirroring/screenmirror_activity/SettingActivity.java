@@ -1,0 +1,77 @@
+package com.apps.screenmirroring.screenmirror_activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.apps.screenmirroring.R;
+import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
+import com.facebook.ads.NativeAdLayout;
+
+/**
+ * Settings screen reached from the main screen: rows to share the app, rate it, see the
+ * developer's other apps and read the privacy policy.
+ */
+public class SettingActivity extends screenmirror_BaseActivity implements View.OnClickListener {
+
+    ImageView imgbacks;
+    View linshares, linrates, linmoreapps, linprivacys;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screenmirror_setting_activity);
+        findviewbyid();
+        Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), SettingActivity.this, 150, true);
+    }
+
+    public void findviewbyid() {
+        imgbacks = findViewById(R.id.imgback);
+        linshares = findViewById(R.id.linshare);
+        linrates = findViewById(R.id.linrate);
+        linmoreapps = findViewById(R.id.linmoreapp);
+        linprivacys = findViewById(R.id.linprivacy);
+
+        imgbacks.setOnClickListener(this);
+        linshares.setOnClickListener(this);
+        linrates.setOnClickListener(this);
+        linmoreapps.setOnClickListener(this);
+        linprivacys.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imgback:
+                onBackPressed();
+                break;
+            case R.id.linshare:
+                shareapp();
+                break;
+            case R.id.linrate:
+                rateApp();
+                break;
+            case R.id.linmoreapp:
+                // The same developer page as the main screen's more-apps button.
+                toMoreApp("https://play.google.com/store/apps/developer?id=Example+Developer");
+                break;
+            case R.id.linprivacy:
+                startActivity(new Intent(SettingActivity.this, Screenc_PrivacyActivity.class));
+                break;
+        }
+    }
+}
