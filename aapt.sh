@@ -32,7 +32,11 @@ for dir in "$out"/*/; do
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
-mkdir -p target/generated-sources/r
+rm -rf target/r-new && mkdir -p target/r-new target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -A src/main/assets -I "$framework" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-    -J target/generated-sources/r -F target/resources.ap_
+    -J target/r-new -F target/resources-new.ap_
+# Unchanged output keeps its old files, so javac does not recompile everything on each build.
+cmp -s target/resources-new.ap_ target/resources.ap_ || mv target/resources-new.ap_ target/resources.ap_
+diff -rq target/r-new target/generated-sources/r >/dev/null 2>&1 ||
+    { rm -rf target/generated-sources/r && mv target/r-new target/generated-sources/r; }

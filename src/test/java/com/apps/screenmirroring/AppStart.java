@@ -42,12 +42,14 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View decor = splash.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        for (int i = 0; i < 20; i++) { // lays out at a phone's size and lets the icons arrive
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+        }
         RecyclerView grid = splash.findViewById(R.id.recyclerView);
-        for (View v = main; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBGP " + v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight());
-        System.out.println("DBG " + main.getWidth() + "x" + main.getHeight() + " grid " + grid.getWidth() + "x" + grid.getHeight() + " decor " + decor.getWidth() + " adapter " + grid.getAdapter().getItemCount() + " lm " + grid.getLayoutManager() + " attached " + main.isAttachedToWindow());
         System.out.println("Screen: " + splash.getClass().getSimpleName() + ", trending grid "
                 + (main.getVisibility() == View.VISIBLE ? "shown" : "not shown"));
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -62,3 +64,4 @@ public class AppStart {
         backend.stop();
     }
 }
+
