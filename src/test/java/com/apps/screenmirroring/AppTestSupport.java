@@ -10,17 +10,21 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.apps.screenmirroring.backend.StandInAdsBackend;
+import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AppConstant;
+import com.unity3d.ads.UnityAds;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +51,19 @@ public final class AppTestSupport {
         Screenc_AppConstant.AdsPriority = -1;
         Screenc_AppConstant.RateValue = 0;
         MediaRows.rows.clear();
+        Screenc_Ads_Manage_Class.facebookFullscren = null;
+        try {
+            // Unity's listeners belong to one process's life, which a test is here.
+            Field listeners = UnityAds.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
+            // ButterKnife turns clicks back on through a main-looper post that a test may not reach.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static StandInAdsBackend startBackend() throws Exception {
@@ -77,10 +94,13 @@ public final class AppTestSupport {
                 NetworkInfo.State.CONNECTED) : null);
     }
 
-    public static void setWifi(boolean on) {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(on);
+    /** The app asks ConnectivityManager whether WiFi is connected. */
+    public static void setWifi(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected));
     }
 
     /** The activity that from started last, checked against cls, created and resumed. */

@@ -1,0 +1,173 @@
+package com.apps.screenmirroring;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_activity.screenmirror_video_VideoPlayerActivity;
+import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_Preferenc;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static com.apps.screenmirroring.AppTestSupport.idle;
+import static com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_activity.screenmirror_video_VideoPlayerActivity.videoPlayer;
+import static com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_Constant.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: the player over the Camera album's three videos, and issue 7's aspect label. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    String[] paths = new String[3];
+    screenmirror_video_Preferenc pref;
+    Activity player;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetApp();
+        for (int i = 0; i < 3; i++) {
+            paths[i] = RuntimeEnvironment.getApplication().getCacheDir() + "/v" + i + ".mp4";
+            AppTestSupport.addVideo(i + 1, "10", "Camera", paths[i], "v" + i + ".mp4", 65000);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(paths[i]), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        }
+        pref = new screenmirror_video_Preferenc(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps the video at pos in the Camera album; the player it opens becomes player. */
+    void play(int pos) throws Exception {
+        Activity album = MediaTest.openCamera(3);
+        GridView grid = album.findViewById(R.id.grid_view);
+        grid.getAdapter().getView(pos, null, grid).performClick();
+        idle();
+        player = AppTestSupport.next(album, screenmirror_video_VideoPlayerActivity.class);
+    }
+
+    /** ButterKnife drops a click until its previous one is posted back: idle after each. */
+    void tap(int id) {
+        player.findViewById(id).performClick();
+        idle();
+    }
+
+    static ShadowVideoView video() {
+        return Shadow.extract(videoPlayer);
+    }
+
+    static String uri() {
+        return video().getVideoURIString();
+    }
+
+    static MediaPlayer mediaPlayer(String path) throws Exception {
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(path);
+        mp.prepare();
+        return mp;
+    }
+
+    @Test
+    public void playsPausesAndShowsTheAspectLabelForASecond() throws Exception {
+        play(1);
+        assertEquals(paths[1], uri());
+        video().getOnPreparedListener().onPrepared(mediaPlayer(paths[1]));
+        assertEquals("01:05", ((TextView) player.findViewById(R.id.duration)).getText().toString());
+        assertTrue(videoPlayer.isPlaying());
+        tap(R.id.btnPlayPause);
+        assertFalse(videoPlayer.isPlaying());
+        tap(R.id.btnPlayPause);
+        assertTrue(videoPlayer.isPlaying());
+
+        TextView cropInfo = player.findViewById(R.id.cropInfo);
+        tap(R.id.screen_rotate);
+        assertEquals(View.VISIBLE, cropInfo.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        assertEquals(View.GONE, cropInfo.getVisibility());
+    }
+
+    @Test
+    public void previousNextStayInTheListAndResumePositionsSurviveARound() throws Exception {
+        pref.putString(Video_Play_Setting, Video_Play_Resume);
+        play(0);
+        tap(R.id.video_previous);
+        assertEquals(paths[0], uri());
+        videoPlayer.seekTo(5000);
+        tap(R.id.video_next);
+        assertEquals(paths[1], uri());
+        videoPlayer.seekTo(7000);
+        tap(R.id.video_previous);
+        assertEquals(paths[0], uri());
+        assertEquals(5000, videoPlayer.getCurrentPosition());
+        tap(R.id.video_next);
+        assertEquals(7000, videoPlayer.getCurrentPosition());
+        assertEquals(Arrays.asList(paths[0], paths[1]), pref.getListString(Video_List));
+        assertEquals(Arrays.asList(5000, 7000), pref.getListInt(Video_Duration));
+
+        tap(R.id.video_next);
+        tap(R.id.video_next);
+        assertEquals(paths[2], uri());
+        tap(R.id.video_previous);
+        assertEquals(paths[1], uri());
+    }
+
+    @Test
+    public void askOffersResumeAndStartOverIgnoresTheSavedPosition() throws Exception {
+        pref.putListString(Video_List, new ArrayList<>(Arrays.asList(paths[2])));
+        pref.putListInt(Video_Duration, new ArrayList<>(Arrays.asList(3000)));
+        pref.putString(Video_Play_Setting, Video_Play_Ask);
+        play(2);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.resume).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals(3000, videoPlayer.getCurrentPosition());
+
+        pref.putString(Video_Play_Setting, Video_Play_StartOver);
+        play(2);
+        assertEquals(paths[2], uri());
+        assertEquals(0, videoPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void repeatOnceReplaysAllMovesOnNoneStops() throws Exception {
+        play(1);
+        MediaPlayer mp = mediaPlayer(paths[1]);
+        mp.seekTo(60000);
+        idle();
+        choose(R.id.repeat_once);
+        video().getOnCompletionListener().onCompletion(mp);
+        idle();
+        assertTrue(mp.isPlaying());
+        assertEquals(0, mp.getCurrentPosition());
+
+        choose(R.id.none);
+        videoPlayer.pause(); // as a finished VideoView is
+        video().getOnCompletionListener().onCompletion(mp);
+        assertEquals(paths[1], uri());
+        assertFalse(videoPlayer.isPlaying());
+
+        choose(R.id.repeat_all);
+        video().getOnCompletionListener().onCompletion(mp);
+        assertEquals(paths[2], uri());
+        assertTrue(videoPlayer.isPlaying());
+        video().getOnCompletionListener().onCompletion(mp);
+        assertEquals(paths[2], uri());
+        assertFalse(videoPlayer.isPlaying());
+    }
+
+    void choose(int id) {
+        tap(R.id.menu_option);
+        MediaTest.pick(id);
+    }
+}
