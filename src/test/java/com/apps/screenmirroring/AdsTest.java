@@ -15,8 +15,6 @@ import com.apps.screenmirroring.screenmirror_activity.SettingActivity;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AdsPrefUtils;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AppConstant;
-import com.apps.screenmirroring.screenmirror_network_manager.Screenc_App_Manage_Model;
-import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Flags_Model;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_ShowRate;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_SplashScreen;
 import com.facebook.ads.InterstitialAd;
@@ -147,14 +145,8 @@ public class AdsTest {
     public void theRatePromptNeedsNetworkShowRateAndNoRatingYet() {
         Screenc_MainActivity a = Robolectric.buildActivity(Screenc_MainActivity.class).setup().get();
         Screenc_AdsPrefUtils prefs = new Screenc_AdsPrefUtils(a);
-        Screenc_ShowRate showRate = new Screenc_ShowRate();
-        showRate.setValue(2);
-        Screenc_Flags_Model flags = new Screenc_Flags_Model();
-        flags.setShow_rate(showRate);
-        Screenc_App_Manage_Model model = new Screenc_App_Manage_Model();
-        model.setFlags(flags);
         assertFalse(Screenc_AppConstant.isShowRate(a, prefs));
-        Screenc_AppConstant.appManageModelArrayList.add(model);
+        Screenc_ShowRate showRate = AppTestSupport.configWithShowRate(2);
         assertTrue(Screenc_AppConstant.isShowRate(a, prefs));
 
         AppTestSupport.setOnline(false);

@@ -16,6 +16,9 @@ import android.provider.MediaStore;
 import com.apps.screenmirroring.backend.StandInAdsBackend;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AppConstant;
+import com.apps.screenmirroring.screenmirror_network_manager.Screenc_App_Manage_Model;
+import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Flags_Model;
+import com.apps.screenmirroring.screenmirror_network_manager.Screenc_ShowRate;
 import com.unity3d.ads.UnityAds;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -64,6 +67,18 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Puts a configuration whose flags hold show_rate = value into the app; returns that flag. */
+    public static Screenc_ShowRate configWithShowRate(int value) {
+        Screenc_ShowRate showRate = new Screenc_ShowRate();
+        showRate.setValue(value);
+        Screenc_Flags_Model flags = new Screenc_Flags_Model();
+        flags.setShow_rate(showRate);
+        Screenc_App_Manage_Model model = new Screenc_App_Manage_Model();
+        model.setFlags(flags);
+        Screenc_AppConstant.appManageModelArrayList.add(model);
+        return showRate;
     }
 
     public static StandInAdsBackend startBackend() throws Exception {

@@ -118,13 +118,7 @@ public class MediaTest {
 
     @Test
     public void ratePromptShowsEverySecondAlbumsOpeningUntilRated() {
-        var rate = new Screenc_ShowRate();
-        rate.setValue(2);
-        var flags = new Screenc_Flags_Model();
-        flags.setShow_rate(rate);
-        var model = new Screenc_App_Manage_Model();
-        model.setFlags(flags);
-        Screenc_AppConstant.appManageModelArrayList.add(model);
+        AppTestSupport.configWithShowRate(2);
         openAlbums();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         var albums = openAlbums();
