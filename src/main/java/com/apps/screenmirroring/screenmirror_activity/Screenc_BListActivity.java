@@ -2,7 +2,6 @@ package com.apps.screenmirroring.screenmirror_activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,18 +20,6 @@ public class Screenc_BListActivity extends screenmirror_BaseActivity implements 
 
     ImageView imgbackb;
     RecyclerView recyclerViewb;
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

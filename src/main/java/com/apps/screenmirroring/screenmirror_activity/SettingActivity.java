@@ -3,7 +3,6 @@ package com.apps.screenmirroring.screenmirror_activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.apps.screenmirroring.R;
@@ -18,18 +17,6 @@ public class SettingActivity extends screenmirror_BaseActivity implements View.O
 
     ImageView imgbacks;
     View linshares, linrates, linmoreapps, linprivacys;
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
