@@ -32,6 +32,12 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    // Drops the ad and its listener: nothing is reported after this.
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

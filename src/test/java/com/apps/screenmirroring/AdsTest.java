@@ -17,7 +17,9 @@ import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AppConstant;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_ShowRate;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_SplashScreen;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +112,7 @@ public class AdsTest {
     }
 
     @Test
-    public void priorityGivesAnAdTurnOneInNAndEveryCallerGetsItsBroadcast() {
+    public void priorityGivesAnAdTurnOneInNAndEveryCallerGetsItsBroadcast() throws Exception {
         Screenc_MainActivity a = Robolectric.buildActivity(Screenc_MainActivity.class).setup().get();
         Screenc_AdsPrefUtils prefs = new Screenc_AdsPrefUtils(a);
         prefs.putString(Screenc_AppConstant.AdsType, "f,f,f,f");
@@ -132,6 +135,15 @@ public class AdsTest {
         }
         // the ad turns take a slot of the sequence: the 1st and the 4th call under priority 3
         assertEquals("[0, 0, 1, 1, 1, 2, 2, 2]", positions.toString());
+        assertEquals(8, broadcasts[0]);
+
+        // a preload that gets no ad tells nobody: its caller was told already
+        Screenc_Ads_Manage_Class.scrPreloadNextTurnAds(a);
+        Field listener = InterstitialAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((InterstitialAdListener) listener.get(Screenc_Ads_Manage_Class.facebookFullscren))
+                .onError(Screenc_Ads_Manage_Class.facebookFullscren, new AdError());
+        idle();
         assertEquals(8, broadcasts[0]);
 
         AppTestSupport.setOnline(false);

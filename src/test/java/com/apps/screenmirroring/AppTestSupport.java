@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +32,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +57,8 @@ public final class AppTestSupport {
         Screenc_AppConstant.AdsPriority = -1;
         Screenc_AppConstant.RateValue = 0;
         MediaRows.rows.clear();
+        MediaRows.hold = null;
+        MediaRows.held.drainPermits();
         Screenc_Ads_Manage_Class.facebookFullscren = null;
         try {
             // Unity's listeners belong to one process's life, which a test is here.
@@ -139,6 +144,10 @@ public final class AppTestSupport {
     /** The phone's part of MediaStore: video rows, queried whole or by bucket id, deleted by path. */
     public static class MediaRows extends ContentProvider {
         static final List<List<Object>> rows = new ArrayList<>();
+        /** When set, the next query's cursor stops after its first row until hold is counted down. */
+        static volatile CountDownLatch hold;
+        /** Released when that cursor stops, and again when it is closed. */
+        static final Semaphore held = new Semaphore(0);
         static final String[] COLUMNS = {MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_ID,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.RESOLUTION,
@@ -166,7 +175,28 @@ public final class AppTestSupport {
                 }
                 cursor.addRow(values);
             }
-            return cursor;
+            CountDownLatch latch = hold;
+            hold = null;
+            return latch == null ? cursor : new CursorWrapper(cursor) {
+                @Override
+                public boolean moveToNext() {
+                    if (getPosition() == 0) {
+                        held.release();
+                        try {
+                            latch.await();
+                        } catch (InterruptedException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                    return super.moveToNext();
+                }
+
+                @Override
+                public void close() {
+                    super.close();
+                    held.release();
+                }
+            };
         }
 
         /** Only the "column = ?" selections that the app makes. */

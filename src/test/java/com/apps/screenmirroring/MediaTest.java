@@ -2,6 +2,7 @@ package com.apps.screenmirroring;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import static com.apps.screenmirroring.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -91,6 +94,7 @@ public class MediaTest {
     public void videoMenuDeletesAndRenames() throws Exception {
         File beach = new File(dir, "beach.mp4");
         assertTrue(beach.createNewFile());
+        Files.write(new File(dir, "birthday.mp4").toPath(), new byte[]{1, 2, 3});
         GridView grid = openCamera(2).findViewById(R.id.grid_view);
         menu(grid, R.id.mdelete);
         assertFalse(beach.exists());
@@ -102,6 +106,26 @@ public class MediaTest {
         ((EditText) rename.findViewById(R.id.editVideoName)).setText("party");
         rename.findViewById(R.id.txtRename).performClick();
         assertEquals("party", name(grid, 0));
+        var app = RuntimeEnvironment.getApplication();
+        File copy = new File(Environment.getExternalStorageDirectory() + "/" + app.getString(R.string.app_path)
+                + "/" + app.getString(R.string.app_folder), "party.mp4");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void aFolderOpenedWhileAnotherLoadsShowsOnlyItsOwnVideos() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        MediaRows.hold = hold;
+        open(10, "Camera");
+        MediaRows.held.acquire();
+        GridView movies = open(20, "Movies").findViewById(R.id.grid_view);
+        waitFor(() -> movies.getAdapter().getCount() == 1);
+        hold.countDown();
+        MediaRows.held.acquire();
+        Thread.sleep(200);
+        idle();
+        assertEquals(1, movies.getAdapter().getCount());
+        assertEquals("film.mp4", name(movies, 0));
     }
 
     @Test
@@ -136,13 +160,18 @@ public class MediaTest {
 
     /** The Camera album (bucket 10) as the albums screen opens it, once its count videos are in. */
     static screenmirror_video_BucketVideoActivity openCamera(int count) throws Exception {
-        screenmirror_video_Constant.bucketid = 10;
-        var intent = new Intent(RuntimeEnvironment.getApplication(), screenmirror_video_BucketVideoActivity.class)
-                .putExtra("bucketid", "10").putExtra("album", "Camera");
-        var album = Robolectric.buildActivity(screenmirror_video_BucketVideoActivity.class, intent).setup().get();
+        var album = open(10, "Camera");
         GridView grid = album.findViewById(R.id.grid_view);
         waitFor(() -> grid.getAdapter().getCount() == count);
         return album;
+    }
+
+    /** An album's video screen as the albums screen opens it; its videos load in the background. */
+    static screenmirror_video_BucketVideoActivity open(int bucket, String name) {
+        screenmirror_video_Constant.bucketid = bucket;
+        var intent = new Intent(RuntimeEnvironment.getApplication(), screenmirror_video_BucketVideoActivity.class)
+                .putExtra("bucketid", "" + bucket).putExtra("album", name);
+        return Robolectric.buildActivity(screenmirror_video_BucketVideoActivity.class, intent).setup().get();
     }
 
     static String name(GridView grid, int pos) {

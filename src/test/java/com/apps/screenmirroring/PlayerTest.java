@@ -2,11 +2,20 @@ package com.apps.screenmirroring;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_activity.screenmirror_video_VideoPlayerActivity;
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_Preferenc;
@@ -20,6 +29,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,6 +176,64 @@ public class PlayerTest {
         video().getOnCompletionListener().onCompletion(mp);
         assertEquals(paths[2], uri());
         assertFalse(videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void theListsRowMenuRenamesTheFileOnDiskAndSharesItAsContent() throws Exception {
+        Files.write(Paths.get(paths[0]), new byte[]{4, 5});
+        play(1);
+        tap(R.id.videoList);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        rowMenu(list, R.id.mrename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.editVideoName)).setText("trip.mp4");
+        rename.findViewById(R.id.txtRename).performClick();
+        assertFalse(new File(paths[0]).exists());
+
+        rowMenu(list, R.id.mshare);
+        Intent share = shadowOf(player).getNextStartedActivity();
+        Uri uri = share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content", uri.getScheme());
+        try (Cursor file = player.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("trip.mp4", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(2, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
+    }
+
+    @Test
+    public void aBrightnessDragStartsFromTheSystemsBrightness() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 128);
+        play(0);
+        touch(MotionEvent.ACTION_DOWN, 600);
+        touch(MotionEvent.ACTION_MOVE, 490);
+        assertTrue(player.getWindow().getAttributes().screenBrightness > 0.5f);
+    }
+
+    @Test
+    public void savingAVideoThatCannotBeReadSaysItWasNotSaved() throws Exception {
+        play(1);
+        choose(R.id.dwdSubtitle);
+        View decor = player.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            decor.findViewsWithText(found, "Video Not Saved", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+    }
+
+    /** A touch at x = 10, on the left half of the video. */
+    static void touch(int action, float y) {
+        videoPlayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+    }
+
+    /** Picks id in the popup menu of the first row of the player's video list. */
+    static void rowMenu(RecyclerView list, int id) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
+        MediaTest.pick(id);
     }
 
     void choose(int id) {

@@ -1,5 +1,6 @@
 package com.apps.screenmirroring;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.apps.screenmirroring.AppTestSupport.next;
 import static com.apps.screenmirroring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the splash screen online (configuration, trending grid, Get Started) and offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,23 @@ public class SplashTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void aFailedFetchStillOffersGetStartedAndAResumeAddsNoReceiver() throws Exception {
+        AppTestSupport.startBackend().stop();
+        ActivityController<Screenc_SplashScreen> controller =
+                Robolectric.buildActivity(Screenc_SplashScreen.class).setup();
+        Screenc_SplashScreen splash = controller.get();
+        View main = splash.findViewById(R.id.LL_Main);
+        waitFor(() -> main.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) splash.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        controller.pause().resume();
+        assertEquals(1, shadowOf(splash.getApplication()).getReceiversForIntent(
+                new Intent(splash.getPackageName() + ".MainActivity")).size());
+        splash.findViewById(R.id.btnGetStarted).performClick();
+        next(splash, screenmirror_FirstActivity.class);
     }
 
     @Test

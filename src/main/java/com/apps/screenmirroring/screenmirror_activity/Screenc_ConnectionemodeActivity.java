@@ -57,15 +57,11 @@ public class Screenc_ConnectionemodeActivity extends screenmirror_BaseActivity {
     protected void onResume() {
         super.onResume();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        // Registered on every resume but unregistered only in onDestroy, so each receiver
-        // registration must be paired with that single unregister call.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".SacanningActivity"));
     }
 
     public void onDestroy() {
         super.onDestroy();
-        // The unregister is wrapped because it throws if the receiver was never registered, for
-        // example when the activity is destroyed before its first resume.
+        // The unregister is wrapped because it throws if the receiver was never registered.
         if (broadcastReceiversett != null) {
             try {
                 unregisterReceiver(broadcastReceiversett);
@@ -79,6 +75,8 @@ public class Screenc_ConnectionemodeActivity extends screenmirror_BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_connction_activity);
+        // Registered once here and unregistered in onDestroy.
+        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".SacanningActivity"));
         this.txtautoc = findViewById(R.id.txtauto);
         this.txtmanualc = findViewById(R.id.txtmanual);
         this.imgnextc = findViewById(R.id.imgnext);

@@ -81,6 +81,12 @@ public class Screenc_MainActivity extends screenmirror_BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_activity_main);
         mainActivity = this;
+        // The same receiver is registered once per action, here and not on each resume, so the
+        // single unregister in onDestroy removes all four.
+        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".PrivacyActivity"));
+        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".BListActivity"));
+        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Mirror_VideoalbumActivity"));
+        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".SettingActivity"));
         // Shows one popup ad picked at random from the first app model entry, only when that list
         // exists and has entries.
         if (Screenc_AppConstant.appManageModelArrayList != null && Screenc_AppConstant.appManageModelArrayList.size() > 0 && Screenc_AppConstant.appManageModelArrayList.get(0).getPopup_Ads() != null &&
@@ -189,12 +195,6 @@ public class Screenc_MainActivity extends screenmirror_BaseActivity implements V
     protected void onResume() {
         super.onResume();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        // The same receiver is registered once per action, so the single unregister in onDestroy
-        // removes all four.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".PrivacyActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".BListActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Mirror_VideoalbumActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".SettingActivity"));
     }
 
     public void onDestroy() {

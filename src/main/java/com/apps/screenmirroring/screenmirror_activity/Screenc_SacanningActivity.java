@@ -53,10 +53,6 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
     protected void onResume() {
         super.onResume();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-        // Registered on every resume but unregistered only in onDestroy, so a second resume
-        // registers the same receiver again.
-        broadcastreceiver();
     }
 
     private void broadcastreceiver() {
@@ -96,6 +92,8 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_scaning_activity);
+        // Registered once here and unregistered in onDestroy.
+        broadcastreceiver();
         final ProgressBar progressBar = findViewById(R.id.progressBar1);
         pdbars = findViewById(R.id.pdbar);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.theme_color), PorterDuff.Mode.SRC_IN);

@@ -43,9 +43,6 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
     protected void onResume() {
         super.onResume();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
-        // Registered on every resume, but unregistered only once in onDestroy.
-        broadcastreceiver();
     }
 
     private void broadcastreceiver() {
@@ -82,6 +79,8 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_step_activity);
+        // Registered once here and unregistered in onDestroy.
+        broadcastreceiver();
         findviewbyid();
         // The 150 and true arguments go to the native ad loader as given.
         Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), this,150,true);

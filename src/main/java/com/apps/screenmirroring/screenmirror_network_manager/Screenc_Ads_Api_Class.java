@@ -223,7 +223,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
 
     /**
      * Fetches the ad configuration for this package and rebuilds the shared model list; on any
-     * network or parse failure the list stays empty or partly filled.
+     * network failure the list is left as it was, and after a parse failure it is empty.
      */
     public class mGetPrivateAdsDialog extends AsyncTask<String, Void, Void> {
         /**
@@ -238,9 +238,9 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
                 HttpGet httpGet = new HttpGet(Screenc_AppConstant.adsManageUrl + getPackageName());
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 Content = Client.execute(httpGet, responseHandler);
-                // The list is replaced before parsing, so readers during the fetch see an empty
-                // list, and after a JSON error it stays empty.
-                Screenc_AppConstant.appManageModelArrayList = new ArrayList<>();
+                // The new list is filled first and replaces the shared one once parsing ends, so
+                // readers during the fetch see the old list, and after a JSON error an empty one.
+                ArrayList<Screenc_App_Manage_Model> models = new ArrayList<>();
                 try {
                     JSONObject jobject = new JSONObject(Content);
 
@@ -363,12 +363,13 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
 
                     // The model is added only after every part parsed; any failure above leaves
                     // the list empty.
-                    Screenc_AppConstant.appManageModelArrayList.add(manageModel);
+                    models.add(manageModel);
                     Log.e(TAG, "doInBackground:Complate Ads Responce ");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                Screenc_AppConstant.appManageModelArrayList = models;
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -294,14 +294,17 @@ public class Screenc_Ads_Manage_Class {
     // Loads the Facebook fullscreen ad
     public static void scrLoadFacebookFullScreenAds(final Activity adsCurrentAcitvity_1) {
         Log.d(TAG, "scrLoadFacebookFullScreenAds: ");
-        // If there is no network, the caller is notified straight away and no interstitial object
-        // is created. Any older facebookFullscren is kept.
+        // If there is no network, no interstitial object is created and any older facebookFullscren
+        // is kept. Every caller of a preload has already been notified, so none is notified here.
         AudienceNetworkAds.initialize(adsCurrentAcitvity_1);
         if (!isConnected(adsCurrentAcitvity_1)) {
-            scrTransActMethod(adsCurrentAcitvity_1);
             return;
         }
 
+        // The ad it replaces is released, so its listener fires no more.
+        if (facebookFullscren != null) {
+            facebookFullscren.destroy();
+        }
         facebookFullscren = new InterstitialAd(adsCurrentAcitvity_1, adsCurrentAcitvity_1.getResources().getString(R.string.facebook_fullscreen_id));
         AdSettings.addTestDevice(adsCurrentAcitvity_1.getResources().getString(R.string.fb_test_id)); // add test device
 
@@ -310,9 +313,7 @@ public class Screenc_Ads_Manage_Class {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d(TAG, "onError: ");
-                // A load failure notifies the caller. If the ad was meant for a later turn, this
-                // sends an extra broadcast while no ad is showing.
-                scrTransActMethod(adsCurrentAcitvity_1);
+                // The ad was meant for a later turn, and its caller was notified already.
             }
 
             @Override

@@ -42,6 +42,10 @@ public class Screenc_SplashScreen extends screenmirror_BaseActivity {
         setContentView(R.layout.screenmirror_splash_acvtivity);
 
         splashActivity = this;
+        // Registered once here and released in onDestroy, so each broadcast runs onReceive once,
+        // also while a full-screen ad covers this screen.
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".MainActivity"));
 
         Screenc_AppConstant.prefs = getSharedPreferences(Screenc_AppConstant.mypreference, 0);
         // With a connection, the next screen is chosen in onReceive after mGetAppManageData.
@@ -90,8 +94,10 @@ public class Screenc_SplashScreen extends screenmirror_BaseActivity {
         mOrientationBasedUI(getResources().getConfiguration().orientation);
         splashAdapter = new Screenc_SplashAdapter(this);
         recyclerView.setAdapter(splashAdapter);
-        // Assumes appManageModelArrayList holds at least one entry. An empty list throws here.
-        splashAdapter.setData(Screenc_AppConstant.appManageModelArrayList.get(0).getTrending_Apps());
+        // After a failed fetch the list is empty, and the grid stays empty above Get Started.
+        if (Screenc_AppConstant.appManageModelArrayList.size() > 0) {
+            splashAdapter.setData(Screenc_AppConstant.appManageModelArrayList.get(0).getTrending_Apps());
+        }
     }
 
     @Override
@@ -122,11 +128,6 @@ public class Screenc_SplashScreen extends screenmirror_BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
-        // The same receiver is registered twice in onResume and never unregistered in onPause.
-        // Each resume adds registrations, while onDestroy removes it once.
-        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
-        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".MainActivity"));
     }
 
     @Override
@@ -167,6 +168,7 @@ public class Screenc_SplashScreen extends screenmirror_BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        splashActivity = null;
         if (broadcastReceiver != null) {
             try {
                 // Unregistering a receiver that is not registered throws, so the exception is

@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
@@ -58,7 +59,6 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Opens one album's videos in a grid. Playback is not started directly on tap: the tap records
@@ -103,9 +103,6 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
         // Undoes the FLAG_NOT_TOUCHABLE set in onPause, so the grid takes touches again once the
         // activity is back in front.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        // The action is the package name plus ".Mirror_VideoPlayerActivity". Broadcasts with that
-        // action drive the deferred launch of the player.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + "." + "Mirror_VideoPlayerActivity"));
     }
 
     @Override
@@ -135,6 +132,9 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
 
         setContentView(R.layout.screenmirror_video_list);
         ButterKnife.bind(this);
+        // The action is the package name plus ".Mirror_VideoPlayerActivity". Broadcasts with that
+        // action drive the deferred launch of the player; registered once, released in onDestroy.
+        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + "." + "Mirror_VideoPlayerActivity"));
         Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), screenmirror_video_BucketVideoActivity.this, 150,true);
 
 
@@ -273,13 +273,14 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
             thumbleLoader.DisplayImage("" + mVideoDetails.imageId, mContext, holder.img, null);
 
             holder.txtTitle.setText(mVideoDetails.displayname);
+            // A video without a duration shows none, not the one of the item bound before.
+            hms = "";
             if (mVideoDetails.duration != null) {
                 // duration holds milliseconds as a decimal string.
                 long milliseconds = Long.parseLong(mVideoDetails.duration);
-                // Gives minutes and seconds inside the current hour; whole hours are dropped.
-                // Example: 3,725,000 ms is 62 min 5 s, so minutes 62 - 60 = 2 and seconds 3725 -
-                // 3720 = 5, shown as "02:05".
-                hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliseconds) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliseconds)), TimeUnit.MILLISECONDS.toSeconds(milliseconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds)));
+                // Gives minutes and seconds, and the hours from one hour up: 3,725,000 ms is
+                // shown as "1:02:05".
+                hms = screenmirror_video_Utils.getDurationString(milliseconds, false);
             }
             long time = mVideoDetails.dateTaken;
             String NewDate = DateFormat.format("yyyy/MM/dd", new Date(time)).toString();
@@ -373,8 +374,10 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                                     // a search result, the same position is removed from that
                                     // list.
                                     File file = new File(String.valueOf(arrayVideoDetails.get(i).path));
-                                    if (file.exists()) {
-                                        file.delete();
+                                    // A file that can't be deleted keeps its item.
+                                    if (file.exists() && !file.delete()) {
+                                        popup.dismiss();
+                                        break;
                                     }
                                     // Tells the media scanner about the path so the deleted video
                                     // drops out of the media index.
@@ -387,8 +390,9 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
 
                                 case R.id.mshare:
                                     ArrayList<Uri> imageUris = new ArrayList<Uri>();
-                                    imageUris.add(Uri.parse("file:///" + arrayVideoDetails.get(i).path));
+                                    imageUris.add(FileProvider.getUriForFile(screenmirror_video_BucketVideoActivity.this, getPackageName() + ".provider", new File(arrayVideoDetails.get(i).path)));
                                     Intent share = new Intent();
+                                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     share.setAction(Intent.ACTION_SEND_MULTIPLE);
                                     share.setType("video/mp4");
                                     share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
@@ -434,14 +438,11 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
 
                                             if (dir.exists()) {
 
-                                                // The source file is looked up by display name
-                                                // inside the app folder, not at the video's stored
-                                                // path.
-                                                file = new File(dir, arrayVideoDetails.get(i).displayname);
+                                                // The source file is the video at its stored path.
+                                                file = new File(arrayVideoDetails.get(i).path);
                                                 String drivename = file.getAbsolutePath();
                                                 // The extension is taken from the last dot in the
-                                                // display name, so the display name must contain a
-                                                // dot. Example: "clip.mp4" renamed to "holiday"
+                                                // path. Example: "clip.mp4" renamed to "holiday"
                                                 // becomes "holiday.mp4".
                                                 String ex = drivename.substring(drivename.lastIndexOf("."));
 
@@ -486,10 +487,9 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
          * and removes the source entry from the media store. Returns false on an IOException.
          */
         public boolean Copyfilenew(String songFile, File to) {
-            try {
-                File in = new File(songFile);
-                InputStream inputStream = new FileInputStream(in);
-                OutputStream output = new FileOutputStream(to);
+            File in = new File(songFile);
+            // The streams are also closed when a read or write fails.
+            try (InputStream inputStream = new FileInputStream(in); OutputStream output = new FileOutputStream(to)) {
                 byte[] buffer = new byte[1024 * 1024];
                 int lenght;
 

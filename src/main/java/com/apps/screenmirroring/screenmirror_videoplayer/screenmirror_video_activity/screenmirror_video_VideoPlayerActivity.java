@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
@@ -724,8 +725,9 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
         Log.d("tag", "config changed");
 
         // Playback pauses during the configuration change and restarts once the views for the new
-        // orientation are set.
+        // orientation are set, if it was playing.
         tymduration = videoPlayer.getDuration();
+        boolean playing = videoPlayer.isPlaying();
         videoPlayer.pause();
         super.onConfigurationChanged(newConfig);
 
@@ -751,7 +753,9 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                 }
 
                 landscape = false;
-                videoPlayer.start();
+                if (playing) {
+                    videoPlayer.start();
+                }
                 return;
 
             case 2:
@@ -771,7 +775,9 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                     }
                 }
                 landscape = true;
-                videoPlayer.start();
+                if (playing) {
+                    videoPlayer.start();
+                }
                 return;
 
             default:
@@ -826,10 +832,15 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
             case UP:
             case DOWN:
                 // Brightness works on a 0..100 scale. The start values are captured once per drag,
-                // and onMove adds offsets to them.
+                // and onMove adds offsets to them. A window at the default brightness (-1) starts
+                // from the system's brightness (0..255).
                 maxBrightness = 100;
                 if (window != null) {
-                    startBrightness = (int) (window.getAttributes().screenBrightness * 100);
+                    float brightness = window.getAttributes().screenBrightness;
+                    if (brightness < 0) {
+                        brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+                    }
+                    startBrightness = (int) (brightness * 100);
                 }
 
                 maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -895,9 +906,6 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                         if (direction == Direction.DOWN) {
                             amount = -amount;
                         }
-                        // startBrightness can be negative when the window brightness is the
-                        // default override value (-1 × 100). The clamp below then brings the
-                        // result back into 0..100.
                         i = startBrightness + (int) amount;
                         if (i < 0) {
                             i = 0;
@@ -1450,8 +1458,8 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                 ContextCompat.getColor(this , R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
         mProgressDialog.setIndeterminateDrawable(progressDrawable);
         mProgressDialog.show();
-        // Only one copy is made per activity instance. Later saves show "File Already Saved", even
-        // if a different video is now playing.
+        // Only one copy is made per activity instance, a failed one aside. Later saves show "File
+        // Already Saved", even if a different video is now playing.
         if (oneTimeSave == 0) {
             oneTimeSave = 1;
             saveVideoFile(video_path, view);
@@ -1509,6 +1517,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -1520,7 +1529,11 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
             // The spinner shown by saveFile is dismissed here on the UI thread.
             mProgressDialog.dismiss();
             super.onPostExecute(done);
-            Snackbar.make(view, "Video Saved", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(view, done ? "Video Saved" : "Video Not Saved", Snackbar.LENGTH_LONG).show();
+            // A failed copy may be tried again.
+            if (!done) {
+                oneTimeSave = 0;
+            }
         }
 
     }

@@ -42,7 +42,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
     private static final String TAG = "Mirror_VideoalbumActivity";
     /**
      * A static reference to the most recently created instance. It is overwritten in onCreate and
-     * never cleared in the code shown.
+     * cleared in onDestroy.
      */
     public static screenmirror_video_VideoalbumActivity videoalbumActivity;
     private VideoAdapter adapter;
@@ -88,14 +88,12 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         // Clears the touch block that onPause adds, so the screen accepts input again after
         // returning.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        // The receiver is registered on every resume but unregistered only in onDestroy. The
-        // try/catch there absorbs the error if it is not registered.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Mirror_BucketVideoActivity"));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        videoalbumActivity = null;
         if (broadcastReceiversett != null) {
             try {
                 unregisterReceiver(broadcastReceiversett);
@@ -118,6 +116,8 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_galleryalbum_activity);
         videoalbumActivity = this;
+        // Registered once here and unregistered in onDestroy.
+        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Mirror_BucketVideoActivity"));
         init();
         if (Screenc_AppConstant.isShowRate(this, prefrence)) {
             mRateDialog();

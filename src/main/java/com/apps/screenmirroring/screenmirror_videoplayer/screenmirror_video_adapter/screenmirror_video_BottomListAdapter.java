@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.screenmirroring.R;
@@ -38,7 +39,6 @@ import com.facebook.ads.NativeAdLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Lists videos in a bottom sheet. Each row plays its video when tapped and has a popup menu to
@@ -82,20 +82,20 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
         thumbleLoader.DisplayImage("" + details.imageId, activity, holder.mediaPhotoImage, null);
         holder.albumName.setText(details.displayname);
 
+        // A row without a duration shows none, not the one of the row bound before.
+        hms = "";
         if (details.duration != null) {
             long duration = Long.parseLong(details.duration);
-            // Formats minutes and seconds within the hour, so the hour part is dropped: 3725000 ms
-            // (1 h 2 min 5 s) shows as "02:05". Long.parseLong throws NumberFormatException if
-            // duration is not numeric text.
-            hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)), TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
+            // Formats minutes and seconds, and the hours from one hour up: 3725000 ms (1 h 2 min
+            // 5 s) shows as "1:02:05". Long.parseLong throws NumberFormatException if duration is
+            // not numeric text.
+            hms = screenmirror_video_Utils.getDurationString(duration, false);
         }
 
         long dt = details.dateTaken;
         // dateTaken is read as milliseconds since the epoch and shown as day/month/year.
         String date = DateFormat.format("dd/MM/yyyy", new Date(dt)).toString();
         holder.albumCount.setText(date);
-        // hms is a field, not a local, so a row whose duration is null shows the value left by the
-        // previously bound row, or "" if none was bound yet.
         holder.videoDurationTxt.setText(hms);
 
         holder.llview.setOnClickListener(new View.OnClickListener() {
@@ -134,8 +134,9 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
 
                             case R.id.mshare:
                                 ArrayList<Uri> urlArray = new ArrayList<>();
-                                urlArray.add(Uri.parse("file:///" + arrayVideoDetails.get(position).path));
+                                urlArray.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(arrayVideoDetails.get(position).path)));
                                 Intent share_intent = new Intent();
+                                share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 share_intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                                 share_intent.setType("video/mp4");
                                 share_intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urlArray);
@@ -145,8 +146,10 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
 
                             case R.id.mdelete:
                                 File file = new File(String.valueOf(arrayVideoDetails.get(position).path));
-                                if (file.exists()) {
-                                    file.delete();
+                                // A file that can't be deleted keeps its row.
+                                if (file.exists() && !file.delete()) {
+                                    popup.dismiss();
+                                    break;
                                 }
                                 // Scanning after the file is deleted lets the media store see that
                                 // the path is gone.
@@ -190,17 +193,17 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
                                         // disk, so the list shows it even when no file is renamed.
                                         arrayVideoDetails.get(position).setDisplayname(fileName);
                                         if (Environment.getExternalStorageDirectory().exists()) {
-                                            // Both File objects are built from the same display
-                                            // name, read after it was updated, so the source and
-                                            // target are the same path.
-                                            File file = new File(arrayVideoDetails.get(position).displayname, arrayVideoDetails.get(position).displayname);
-                                            File rename = new File(arrayVideoDetails.get(position).displayname, arrayVideoDetails.get(position).getDisplayname());
-                                            if (file.exists()) {
-                                                file.renameTo(rename);
+                                            // The video at its stored path takes the new name in
+                                            // its own folder; the row then follows it, and the
+                                            // old path is scanned so its entry goes.
+                                            File file = new File(arrayVideoDetails.get(position).path);
+                                            File rename = new File(file.getParent(), arrayVideoDetails.get(position).getDisplayname());
+                                            if (file.exists() && file.renameTo(rename)) {
+                                                screenmirror_video_Utils.scanMedia(file.getPath(), activity);
+                                                arrayVideoDetails.get(position).path = rename.getPath();
                                             }
                                         }
-                                        // Scans the stored path, which the rename steps above
-                                        // leave unchanged.
+                                        // Scans the stored path, the new one after a rename.
                                         screenmirror_video_Utils.scanMedia(arrayVideoDetails.get(position).path, activity);
                                         renameDialog.dismiss();
                                         notifyDataSetChanged();

@@ -29,9 +29,11 @@ public class screenmirror_video_BucketVideoController {
 
     public static void loadBucketVideoMedia(final Context context) {
         screenmirror_video_BucketVideoController.context = context;
-        // The bucket to match is read once, before the worker thread starts, so later changes to
-        // the shared constant don't affect a load already running.
+        // The bucket to match and the listener are read once, before the worker thread starts,
+        // so a load started later for another folder doesn't change this one.
         BucketId = screenmirror_video_Constant.bucketid;
+        final int bucket = BucketId;
+        final loadFolderVideoMediaInterface listener = loadfoldervideomediainterface;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -81,7 +83,7 @@ public class screenmirror_video_BucketVideoController {
                                 // ".gif". A path without a dot makes lastIndexOf return -1,
                                 // substring then throws, and the catch below ends the scan with
                                 // the rows gathered so far.
-                                if (BucketId == bucketId && !videoPath.substring(videoPath.lastIndexOf(".")).equals(".gif")) {
+                                if (bucket == bucketId && !videoPath.substring(videoPath.lastIndexOf(".")).equals(".gif")) {
                                     arrVideoDetails.add(new screenmirror_video_VideoDetails(imageId, bucketId, bucketName, videoPath, date, Resolution, Size, Disname, Duration, null, 0));
                                 }
                             }
@@ -105,10 +107,10 @@ public class screenmirror_video_BucketVideoController {
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The listener is read when the post runs, so one set after the load
-                        // started still gets the result; if none is set the result is dropped.
-                        if (loadfoldervideomediainterface != null) {
-                            loadfoldervideomediainterface.loadVideo(arrVideoDetails);
+                        // The result goes to the listener set when the load started, and only
+                        // while it is still the current one; otherwise it is dropped.
+                        if (listener != null && listener == loadfoldervideomediainterface) {
+                            listener.loadVideo(arrVideoDetails);
                         }
                     }
                 });
