@@ -154,6 +154,36 @@ public class AdsTest {
     }
 
     @Test
+    public void aUnityAdTellsItsCallerOnceAfterASecondLaunch() throws Exception {
+        StandInAdsBackend backend = AppTestSupport.startBackend();
+        try {
+            Screenc_MainActivity a = Robolectric.buildActivity(Screenc_MainActivity.class).setup().get();
+            // [0]: the caller's broadcasts, [1]: the finished configuration fetches
+            int[] broadcasts = {0, 0};
+            BroadcastReceiver counter = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    broadcasts[intent.getAction().endsWith(".AdsTest") ? 0 : 1]++;
+                }
+            };
+            a.registerReceiver(counter, new IntentFilter(a.getPackageName() + ".AdsTest"));
+            a.registerReceiver(counter, new IntentFilter(a.getPackageName() + ".USER_ACTION"));
+            a.mGetAppManageData();
+            a.mGetAppManageData();
+            waitFor(() -> broadcasts[1] == 2);
+            Screenc_AdsPrefUtils prefs = new Screenc_AdsPrefUtils(a);
+            prefs.putString(Screenc_AppConstant.AdsType, "u");
+            prefs.putInt(Screenc_AppConstant.AdsTotalPosition, 1);
+            Screenc_AppConstant.IdentifyActivity = "AdsTest";
+            Screenc_Ads_Manage_Class.screenShowFullscreen(a);
+            idle();
+            assertEquals(1, broadcasts[0]);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void theRatePromptNeedsNetworkShowRateAndNoRatingYet() {
         Screenc_MainActivity a = Robolectric.buildActivity(Screenc_MainActivity.class).setup().get();
         Screenc_AdsPrefUtils prefs = new Screenc_AdsPrefUtils(a);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.apps.screenmirroring.backend.StandInAdsBackend;
+import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Api_Class;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AppConstant;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_App_Manage_Model;
@@ -65,6 +66,9 @@ public final class AppTestSupport {
             Field listeners = UnityAds.class.getDeclaredField("listeners");
             listeners.setAccessible(true);
             ((List<?>) listeners.get(null)).clear();
+            Field added = Screenc_Ads_Api_Class.class.getDeclaredField("unityListenerAdded");
+            added.setAccessible(true);
+            added.setBoolean(null, false);
             // ButterKnife turns clicks back on through a main-looper post that a test may not reach.
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -129,7 +129,7 @@ public class MediaTest {
     }
 
     @Test
-    public void searchLeavesOnlyMatchingVideosAndClearingBringsAllBack() throws Exception {
+    public void searchLeavesOnlyMatchingVideosAndClearingBringsBackAllButTheDeleted() throws Exception {
         var album = openCamera(2);
         GridView grid = album.findViewById(R.id.grid_view);
         EditText search = album.findViewById(R.id.edtSearch);
@@ -138,6 +138,13 @@ public class MediaTest {
         assertEquals("birthday.mp4", name(grid, 0));
         search.setText("");
         waitFor(() -> grid.getAdapter().getCount() == 2);
+
+        search.setText("BIRTH");
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        menu(grid, R.id.mdelete);
+        search.setText("");
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("beach.mp4", name(grid, 0));
     }
 
     @Test

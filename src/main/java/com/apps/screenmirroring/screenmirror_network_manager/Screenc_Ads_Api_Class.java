@@ -45,6 +45,8 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
     private static final String TAG = "mAds_Api_Class";
 
     public Screenc_AdsPrefUtils prefrence;
+    // Set once the Unity listener is added: each added listener sends its own broadcast per ad.
+    private static boolean unityListenerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,10 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
         Screenc_Ads_Manage_Class.scrUnityAdsListener listener = new Screenc_Ads_Manage_Class.scrUnityAdsListener();
 
         UnityAds.initialize(this, getResources().getString(R.string.unityGameID), Screenc_AppConstant.Unity_TestMode);
-        UnityAds.addListener(listener);
+        if (!unityListenerAdded) {
+            UnityAds.addListener(listener);
+            unityListenerAdded = true;
+        }
         Log.d(TAG, "mGetAppManageData: ");
     }
 

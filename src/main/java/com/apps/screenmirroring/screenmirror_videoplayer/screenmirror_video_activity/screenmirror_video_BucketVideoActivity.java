@@ -372,7 +372,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                                 case R.id.mdelete:
                                     // i is the position in the list as currently shown. If that is
                                     // a search result, the same position is removed from that
-                                    // list.
+                                    // list, and the video from the whole album too.
                                     File file = new File(String.valueOf(arrayVideoDetails.get(i).path));
                                     // A file that can't be deleted keeps its item.
                                     if (file.exists() && !file.delete()) {
@@ -383,7 +383,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                                     // drops out of the media index.
                                     screenmirror_video_Utils.scanMedia(arrayVideoDetails.get(i).path, screenmirror_video_BucketVideoActivity.this);
 
-                                    arrayVideoDetails.remove(i);
+                                    temp.remove(arrayVideoDetails.remove(i));
                                     popup.dismiss();
                                     notifyDataSetChanged();
                                     break;
