@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: full-screen ads by priority and sequence, native ads; and the rules under them. */
+/** Full-screen ads by priority and sequence, native ads; and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 7-10, 12: onboarding, the main screen's popup ad and buttons, leaving it, trending apps. */
+/** Onboarding, the main screen's popup ad and buttons, leaving it, trending apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

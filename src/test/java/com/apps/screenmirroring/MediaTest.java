@@ -32,7 +32,7 @@ import static com.apps.screenmirroring.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (albums, an album's videos, their menu, issue 7's search, up to the player) and job 11. */
+/** Albums, an album's videos, their menu and search, up to the player; and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     File dir;

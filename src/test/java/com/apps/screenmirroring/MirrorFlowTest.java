@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the mirror flow from the main screen to the step and guide screens. */
+/** The mirror flow from the main screen to the step and guide screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorFlowTest {
 

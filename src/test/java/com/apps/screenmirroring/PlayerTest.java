@@ -42,7 +42,7 @@ import static com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_vid
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the player over the Camera album's three videos, and issue 7's aspect label. */
+/** The player over the Camera album's three videos, and its aspect label. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     String[] paths = new String[3];

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash screen online (configuration, trending grid, Get Started) and offline. */
+/** The splash screen online (configuration, trending grid, Get Started) and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
