@@ -65,7 +65,7 @@ public class AdsTest {
             });
 
             Screenc_MainActivity main = Robolectric.buildActivity(Screenc_MainActivity.class).setup().get();
-            InterstitialAd preloaded = Screenc_Ads_Manage_Class.facebookFullscren;
+            InterstitialAd preloaded = Screenc_Ads_Manage_Class.facebookFullscreen;
             assertTrue(preloaded.isAdLoaded());
             main.findViewById(R.id.imgmirror).performClick();
             idle();
@@ -141,8 +141,8 @@ public class AdsTest {
         Screenc_Ads_Manage_Class.scrPreloadNextTurnAds(a);
         Field listener = InterstitialAd.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        ((InterstitialAdListener) listener.get(Screenc_Ads_Manage_Class.facebookFullscren))
-                .onError(Screenc_Ads_Manage_Class.facebookFullscren, new AdError());
+        ((InterstitialAdListener) listener.get(Screenc_Ads_Manage_Class.facebookFullscreen))
+                .onError(Screenc_Ads_Manage_Class.facebookFullscreen, new AdError());
         idle();
         assertEquals(8, broadcasts[0]);
 

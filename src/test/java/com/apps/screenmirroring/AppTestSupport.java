@@ -60,7 +60,7 @@ public final class AppTestSupport {
         MediaRows.rows.clear();
         MediaRows.hold = null;
         MediaRows.held.drainPermits();
-        Screenc_Ads_Manage_Class.facebookFullscren = null;
+        Screenc_Ads_Manage_Class.facebookFullscreen = null;
         try {
             // Unity's listeners belong to one process's life, which a test is here.
             Field listeners = UnityAds.class.getDeclaredField("listeners");

@@ -22,7 +22,7 @@ import java.nio.file.Path;
 import static com.apps.screenmirroring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** The ad configuration parser (Screenc_Ads_Api_Class.mGetPrivateAdsDialog) on served JSON. */
+/** The ad configuration parser (Screenc_Ads_Api_Class.GetAppManageDataTask) on served JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigParserTest {
 

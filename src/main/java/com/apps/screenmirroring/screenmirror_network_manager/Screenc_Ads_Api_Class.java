@@ -38,20 +38,20 @@ import org.json.JSONObject;
 
 /**
  * Base activity that loads the remote ad configuration and offers the shared ad, rate and exit
- * dialogs; prefrence is only set in onCreate, so these methods must not run before it.
+ * dialogs; preference is only set in onCreate, so these methods must not run before it.
  */
 public class Screenc_Ads_Api_Class extends AppCompatActivity {
 
     private static final String TAG = "mAds_Api_Class";
 
-    public Screenc_AdsPrefUtils prefrence;
+    public Screenc_AdsPrefUtils preference;
     // Set once the Unity listener is added: each added listener sends its own broadcast per ad.
     private static boolean unityListenerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefrence = new Screenc_AdsPrefUtils(Screenc_Ads_Api_Class.this);
+        preference = new Screenc_AdsPrefUtils(Screenc_Ads_Api_Class.this);
     }
 
     /**
@@ -60,8 +60,8 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
      */
     public void mGetAppManageData() {
         AudienceNetworkAds.initialize(this);
-        mGetPrivateAdsDialog test = new mGetPrivateAdsDialog();
-        test.execute();
+        GetAppManageDataTask task = new GetAppManageDataTask();
+        task.execute();
 
         // Unity Ads listener
         Screenc_Ads_Manage_Class.scrUnityAdsListener listener = new Screenc_Ads_Manage_Class.scrUnityAdsListener();
@@ -78,9 +78,9 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
      * Fallback ad rotation: a single "f" entry, starting at position 0 with a total of 1.
      */
     public void mSetDefaultAds() {
-        prefrence.putString("mAdsType", "f");
-        prefrence.putInt("AdsPosition", 0);
-        prefrence.putInt("AdsTotalPosition", 1);
+        preference.putString("mAdsType", "f");
+        preference.putInt("AdsPosition", 0);
+        preference.putInt("AdsTotalPosition", 1);
     }
 
 
@@ -159,7 +159,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Screenc_AppConstant.mRateApp(Screenc_Ads_Api_Class.this, getPackageName());
-                prefrence.putInt("isRated", 1);
+                preference.putInt("isRated", 1);
                 dialog.dismiss();
             }
         });
@@ -230,24 +230,24 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
      * Fetches the ad configuration for this package and rebuilds the shared model list; on any
      * network failure the list is left as it was, and after a parse failure it is empty.
      */
-    public class mGetPrivateAdsDialog extends AsyncTask<String, Void, Void> {
+    public class GetAppManageDataTask extends AsyncTask<String, Void, Void> {
         /**
          * One client per task instance; an AsyncTask can only be executed once.
          */
-        HttpClient Client = HttpClientBuilder.create().build();
-        String Content;
+        HttpClient client = HttpClientBuilder.create().build();
+        String content;
 
         @Override
         public Void doInBackground(String... params) {
             try {
                 HttpGet httpGet = new HttpGet(Screenc_AppConstant.adsManageUrl + getPackageName());
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
-                Content = Client.execute(httpGet, responseHandler);
+                content = client.execute(httpGet, responseHandler);
                 // The new list is filled first and replaces the shared one once parsing ends, so
                 // readers during the fetch see the old list, and after a JSON error an empty one.
                 ArrayList<Screenc_App_Manage_Model> models = new ArrayList<>();
                 try {
-                    JSONObject jobject = new JSONObject(Content);
+                    JSONObject jobject = new JSONObject(content);
 
                     Screenc_App_Manage_Model manageModel = new Screenc_App_Manage_Model();
 
@@ -271,7 +271,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
                             adsPriority.setSummary(jsonAdsPriority.getString("Summary"));
                             adsPriority.setValue(jsonAdsPriority.getInt("value"));
                             flagsModel.setAds_priority(adsPriority);
-                            prefrence.putInt(Screenc_AppConstant.Priority, adsPriority.getValue());
+                            preference.putInt(Screenc_AppConstant.Priority, adsPriority.getValue());
                         }
 
                         JSONObject jsonAdsType = jsonFlags.optJSONObject("ads_type");
@@ -280,7 +280,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
                             adsType.setSummary(jsonAdsType.getString("Summary"));
                             adsType.setValue(jsonAdsType.getInt("value"));
                             flagsModel.setAds_type(adsType);
-                            prefrence.putInt(Screenc_AppConstant.extraparameter, adsType.getValue());
+                            preference.putInt(Screenc_AppConstant.extraparameter, adsType.getValue());
                         }
 
                         JSONObject jsonShowRate = jsonFlags.optJSONObject("show_rate");
@@ -296,8 +296,8 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
                             Screenc_GetStarted getStarted = new Screenc_GetStarted();
                             getStarted.setSummary(jsonGetStarted.getString("Summary"));
                             getStarted.setValue(jsonGetStarted.getInt("value"));
-                            flagsModel.mGetStarted(getStarted);
-                            prefrence.putInt(Screenc_AppConstant.getStarted, getStarted.getValue());
+                            flagsModel.setGetStarted(getStarted);
+                            preference.putInt(Screenc_AppConstant.getStarted, getStarted.getValue());
                         }
 
 
@@ -305,18 +305,18 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
                         // restarts at 0 and the total is the entry count, e.g. "f,u,f" saves 3.
                         JSONObject jsonAds_Sequence = jsonFlags.optJSONObject("ads_sequence");
                         if (jsonAds_Sequence != null) {
-                            Screenc_Ads_Sequence Ads_Sequence = new Screenc_Ads_Sequence();
-                            Ads_Sequence.setSummary(jsonAds_Sequence.getString("Summary"));
-                            Ads_Sequence.setValue(jsonAds_Sequence.getString("value"));
-                            flagsModel.setAds_sequence(Ads_Sequence);
-                            if (Ads_Sequence.getValue() != null && !Ads_Sequence.getValue().equals("")) {
+                            Screenc_Ads_Sequence adsSequence = new Screenc_Ads_Sequence();
+                            adsSequence.setSummary(jsonAds_Sequence.getString("Summary"));
+                            adsSequence.setValue(jsonAds_Sequence.getString("value"));
+                            flagsModel.setAds_sequence(adsSequence);
+                            if (adsSequence.getValue() != null && !adsSequence.getValue().equals("")) {
                                 // split never returns null or an empty array for a non-empty
                                 // string, so the else branch here is only defensive.
-                                String[] Type = Ads_Sequence.getValue().split(",");
-                                if (Type != null && Type.length > 0) {
-                                    prefrence.putString("mAdsType", Ads_Sequence.getValue());
-                                    prefrence.putInt("AdsPosition", 0);
-                                    prefrence.putInt("AdsTotalPosition", Type.length);
+                                String[] types = adsSequence.getValue().split(",");
+                                if (types != null && types.length > 0) {
+                                    preference.putString("mAdsType", adsSequence.getValue());
+                                    preference.putInt("AdsPosition", 0);
+                                    preference.putInt("AdsTotalPosition", types.length);
                                 } else {
                                     mSetDefaultAds();
                                 }
@@ -399,8 +399,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
             Screenc_Ads_Manage_Class.scrPreloadNextTurnAds(Screenc_Ads_Api_Class.this);
             // The action is scoped by package name so only receivers registered for this app's
             // action react.
-            Intent Intent_userAction = new Intent(getPackageName() + ".USER_ACTION");
-            sendBroadcast(Intent_userAction);
+            sendBroadcast(new Intent(getPackageName() + ".USER_ACTION"));
         }
 
 

@@ -34,18 +34,18 @@ import java.util.List;
 
 /**
  * Static helpers that load, show and rotate Facebook and Unity ads. Every exit path ends in
- * scrTransActMethod, so the caller always gets a broadcast whether or not an ad appeared.
+ * scrSendCallerBroadcast, so the caller always gets a broadcast whether or not an ad appeared.
  */
 public class Screenc_Ads_Manage_Class {
 
     public static final String TAG = "mAds_Manage_Class";
     public static Dialog dialog;
     public static NativeAd nativeAd;
-    public static InterstitialAd facebookFullscren; // Facebook Full screen ad Object
-    public static Activity activityone;
+    public static InterstitialAd facebookFullscreen; // Facebook Full screen ad Object
+    public static Activity nativeAdActivity;
 
-    public static boolean isConnected(Activity activityOne) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activityOne.getSystemService(Activity.CONNECTIVITY_SERVICE);
+    public static boolean isConnected(Activity activity) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
@@ -126,12 +126,12 @@ public class Screenc_Ads_Manage_Class {
     }
 
     // Facebook native ads
-    public static void loadFacebookNativeAds(NativeAdLayout nativeAdContainer, Activity activityone, int videoHeight, boolean isShowMedia) {
+    public static void loadFacebookNativeAds(NativeAdLayout nativeAdContainer, Activity activity, int videoHeight, boolean isShowMedia) {
         // inflateAd reads this static activity, so it must be set before the load starts. A later
         // call replaces it for any earlier load still pending.
-        Screenc_Ads_Manage_Class.activityone = activityone;
-        nativeAd = new NativeAd(activityone, activityone.getResources().getString(R.string.facebook_native_id));
-        AdSettings.addTestDevice(activityone.getResources().getString(R.string.fb_test_id)); // add test device
+        nativeAdActivity = activity;
+        nativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_id));
+        AdSettings.addTestDevice(activity.getResources().getString(R.string.fb_test_id)); // add test device
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -165,15 +165,15 @@ public class Screenc_Ads_Manage_Class {
     }
 
 
-    public static void inflateAd(NativeAd nativeAd, NativeAdLayout nativeAdContainer, int videoHeight, boolean isShowmedia) {
+    public static void inflateAd(NativeAd nativeAd, NativeAdLayout nativeAdContainer, int videoHeight, boolean isShowMedia) {
         nativeAd.unregisterView();
-        LayoutInflater inflater = LayoutInflater.from(activityone);
+        LayoutInflater inflater = LayoutInflater.from(nativeAdActivity);
         LinearLayout adView;
         adView = (LinearLayout) inflater.inflate(R.layout.screenmirror_facebook_native_main_logo, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activityone, nativeAd, nativeAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(nativeAdActivity, nativeAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -186,14 +186,14 @@ public class Screenc_Ads_Manage_Class {
         TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
 
 
-        TextView SponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        // Media starts as GONE and is only shown when isShowmedia is true. A videoHeight of 0
+        // Media starts as GONE and is only shown when isShowMedia is true. A videoHeight of 0
         // keeps the height from the layout, and any other value is set in pixels, for example 300
         // gives a 300 px tall, full-width media view.
         nativeAdMedia.setVisibility(View.GONE);
-        if (isShowmedia) {
+        if (isShowMedia) {
             nativeAdMedia.setVisibility(View.VISIBLE);
         }
         if (videoHeight != 0) {
@@ -209,7 +209,7 @@ public class Screenc_Ads_Manage_Class {
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-        SponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
@@ -223,24 +223,24 @@ public class Screenc_Ads_Manage_Class {
 
 
     // Shows a fullscreen ad by priority and sequence, otherwise notifies the current activity
-    public static void screenShowFullscreen(Activity adsCurrentAcitvity) {
-        Screenc_AdsPrefUtils utils = new Screenc_AdsPrefUtils(adsCurrentAcitvity);
-        Screenc_AppConstant.adsCurrentAcitvity = adsCurrentAcitvity;
+    public static void screenShowFullscreen(Activity adsCurrentActivity) {
+        Screenc_AdsPrefUtils utils = new Screenc_AdsPrefUtils(adsCurrentActivity);
+        Screenc_AppConstant.adsCurrentActivity = adsCurrentActivity;
 
-        if (isConnected(adsCurrentAcitvity)) {
+        if (isConnected(adsCurrentActivity)) {
             // A stored Priority of 0 (or none) turns fullscreen ads off entirely, and the caller
             // is only notified. The default of 3 passed below is never reached, because the key
             // already held a nonzero value to get here.
             if (utils.getInt(Screenc_AppConstant.Priority, 0) == 0) {
-                scrTransActMethod(adsCurrentAcitvity);
+                scrSendCallerBroadcast(adsCurrentActivity);
             } else {
                 // With priority N, an ad is attempted on one call out of every N. For example, N =
                 // 3 gives the counter values 0,1,2,0..., and only the 0 turn shows an ad.
-                int i = scrGetRandomNumber(utils.getInt(Screenc_AppConstant.Priority, 3));
+                int i = scrNextPriorityTurn(utils.getInt(Screenc_AppConstant.Priority, 3));
                 Log.e(TAG, "Priority : " + i);
                 if (i == 0) {
                     // get the ad network for this turn
-                    String adstype = Screenc_AppConstant.mGetNextAds(adsCurrentAcitvity);
+                    String adstype = Screenc_AppConstant.mGetNextAds(adsCurrentActivity);
                     // mGetNextAds advances the stored sequence position, so this turn uses up one
                     // slot even if no ad ends up showing.
                     adstype = adstype.trim().toLowerCase();
@@ -249,64 +249,64 @@ public class Screenc_Ads_Manage_Class {
                     if (adstype.equals("f")) { // Facebook fullscreen
                         // If the interstitial is not loaded yet, the caller goes on at once and
                         // the preload below requests a fresh one.
-                        if (facebookFullscren != null && facebookFullscren.isAdLoaded()) {
-                            facebookFullscren.show();
+                        if (facebookFullscreen != null && facebookFullscreen.isAdLoaded()) {
+                            facebookFullscreen.show();
                             isloaded = true;
                         } else {
-                            scrTransActMethod(adsCurrentAcitvity);
+                            scrSendCallerBroadcast(adsCurrentActivity);
                         }
                     } else if (adstype.equals("u")) { // Unity
-                        scrShowUnityFullscreenAds(adsCurrentAcitvity);
+                        scrShowUnityFullscreenAds(adsCurrentActivity);
                         // This is marked as loaded even when Unity is not ready. In that case
                         // scrShowUnityFullscreenAds notifies the caller and preloads by itself, so
                         // the preload here is skipped to avoid a duplicate.
                         isloaded = true;
                     } else {
-                        scrTransActMethod(adsCurrentAcitvity);
+                        scrSendCallerBroadcast(adsCurrentActivity);
                     }
 
                     // no ad shown, so preload the next one
                     if (!isloaded) {
-                        scrPreloadNextTurnAds(adsCurrentAcitvity);
+                        scrPreloadNextTurnAds(adsCurrentActivity);
                     }
                 } else {
-                    scrTransActMethod(adsCurrentAcitvity);
+                    scrSendCallerBroadcast(adsCurrentActivity);
                 }
             }
         } else {
-            scrTransActMethod(adsCurrentAcitvity);
+            scrSendCallerBroadcast(adsCurrentActivity);
         }
     }
 
 
     // Preloads the next ad in the sequence
-    public static void scrPreloadNextTurnAds(final Activity adsCurrentAcitvity_1) {
+    public static void scrPreloadNextTurnAds(final Activity adsCurrentActivity) {
         Log.d(TAG, "scrPreloadNextTurnAds: start");
         // get the ad network that should be loaded next
-        String adstype = Screenc_AppConstant.mGetNextLoadAds(adsCurrentAcitvity_1);
+        String adstype = Screenc_AppConstant.mGetNextLoadAds(adsCurrentActivity);
         adstype = adstype.trim().toLowerCase();
         if (adstype.equals("f")) { // Facebook
-            scrLoadFacebookFullScreenAds(adsCurrentAcitvity_1);
+            scrLoadFacebookFullScreenAds(adsCurrentActivity);
             Log.e(TAG, "scrPreloadNextTurnAds:F ");
         }
     }
 
     // Loads the Facebook fullscreen ad
-    public static void scrLoadFacebookFullScreenAds(final Activity adsCurrentAcitvity_1) {
+    public static void scrLoadFacebookFullScreenAds(final Activity adsCurrentActivity) {
         Log.d(TAG, "scrLoadFacebookFullScreenAds: ");
-        // If there is no network, no interstitial object is created and any older facebookFullscren
+        // If there is no network, no interstitial object is created and any older facebookFullscreen
         // is kept. Every caller of a preload has already been notified, so none is notified here.
-        AudienceNetworkAds.initialize(adsCurrentAcitvity_1);
-        if (!isConnected(adsCurrentAcitvity_1)) {
+        AudienceNetworkAds.initialize(adsCurrentActivity);
+        if (!isConnected(adsCurrentActivity)) {
             return;
         }
 
         // The ad it replaces is released, so its listener fires no more.
-        if (facebookFullscren != null) {
-            facebookFullscren.destroy();
+        if (facebookFullscreen != null) {
+            facebookFullscreen.destroy();
         }
-        facebookFullscren = new InterstitialAd(adsCurrentAcitvity_1, adsCurrentAcitvity_1.getResources().getString(R.string.facebook_fullscreen_id));
-        AdSettings.addTestDevice(adsCurrentAcitvity_1.getResources().getString(R.string.fb_test_id)); // add test device
+        facebookFullscreen = new InterstitialAd(adsCurrentActivity, adsCurrentActivity.getResources().getString(R.string.facebook_fullscreen_id));
+        AdSettings.addTestDevice(adsCurrentActivity.getResources().getString(R.string.fb_test_id)); // add test device
 
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -340,34 +340,34 @@ public class Screenc_Ads_Manage_Class {
             public void onInterstitialDismissed(Ad ad) {
                 Log.e(TAG, "facebook Interstitial ad dismissed.");
                 // On dismissal the caller is notified first, then the next turn's ad is preloaded.
-                scrTransActMethod(adsCurrentAcitvity_1);
-                scrPreloadNextTurnAds(adsCurrentAcitvity_1);
+                scrSendCallerBroadcast(adsCurrentActivity);
+                scrPreloadNextTurnAds(adsCurrentActivity);
             }
         };
 
-        facebookFullscren.loadAd(facebookFullscren.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+        facebookFullscreen.loadAd(facebookFullscreen.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
 
-    public static void scrShowUnityFullscreenAds(final Activity adsCurrentAcitvity) {
-        String unityAdsGameID = adsCurrentAcitvity.getResources().getString(R.string.placementId);
-        Log.e(TAG, "mshowUnityFullscreenAds: " + UnityAds.isReady(unityAdsGameID));
-        if (UnityAds.isReady(unityAdsGameID)) {
-            UnityAds.show(adsCurrentAcitvity, unityAdsGameID);
+    public static void scrShowUnityFullscreenAds(final Activity adsCurrentActivity) {
+        String placementId = adsCurrentActivity.getResources().getString(R.string.placementId);
+        Log.e(TAG, "mshowUnityFullscreenAds: " + UnityAds.isReady(placementId));
+        if (UnityAds.isReady(placementId)) {
+            UnityAds.show(adsCurrentActivity, placementId);
         } else {
-            scrTransActMethod(adsCurrentAcitvity);
+            scrSendCallerBroadcast(adsCurrentActivity);
             // The static activity is used here, not the parameter. screenShowFullscreen sets it to
             // the same value before it calls this method.
-            scrPreloadNextTurnAds(Screenc_AppConstant.adsCurrentAcitvity);
+            scrPreloadNextTurnAds(Screenc_AppConstant.adsCurrentActivity);
         }
     }
 
 
     /**
-     * This is a round-robin counter, not random. It starts from AdsPriority = -1, so the first
-     * call returns 0, and it wraps to 0 once it reaches size. A size of 0 or 1 always returns 0.
+     * A round-robin counter. It starts from AdsPriority = -1, so the first call returns 0, and it
+     * wraps to 0 once it reaches size. A size of 0 or 1 always returns 0.
      */
-    public static int scrGetRandomNumber(int size) {
+    public static int scrNextPriorityTurn(int size) {
         Screenc_AppConstant.AdsPriority = Screenc_AppConstant.AdsPriority + 1;
         if (Screenc_AppConstant.AdsPriority >= size) {
             Screenc_AppConstant.AdsPriority = 0;
@@ -375,11 +375,11 @@ public class Screenc_Ads_Manage_Class {
         return Screenc_AppConstant.AdsPriority;
     }
 
-    public static void scrTransActMethod(Activity adsCurrentAcitvity) {
+    public static void scrSendCallerBroadcast(Activity adsCurrentActivity) {
         // The broadcast action is the package name followed by "." and IdentifyActivity. The
         // receiver must register for exactly this action string.
-        Intent broadcastIntent = new Intent(adsCurrentAcitvity.getPackageName() + "." + Screenc_AppConstant.IdentifyActivity);
-        adsCurrentAcitvity.sendBroadcast(broadcastIntent);
+        Intent broadcastIntent = new Intent(adsCurrentActivity.getPackageName() + "." + Screenc_AppConstant.IdentifyActivity);
+        adsCurrentActivity.sendBroadcast(broadcastIntent);
     }
 
     public static class scrUnityAdsListener implements IUnityAdsListener {
@@ -403,8 +403,8 @@ public class Screenc_Ads_Manage_Class {
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             Log.e(TAG, "onUnityAdsFinish: " + placementId);
             Log.e(TAG, "onUnityAdsFinish: " + finishState);
-            scrTransActMethod(Screenc_AppConstant.adsCurrentAcitvity);
-            scrPreloadNextTurnAds(Screenc_AppConstant.adsCurrentAcitvity);
+            scrSendCallerBroadcast(Screenc_AppConstant.adsCurrentActivity);
+            scrPreloadNextTurnAds(Screenc_AppConstant.adsCurrentActivity);
         }
 
         @Override

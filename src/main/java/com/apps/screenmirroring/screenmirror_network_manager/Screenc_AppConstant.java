@@ -21,10 +21,10 @@ public class Screenc_AppConstant {
     public static String IdentifyActivity = "";
     public static boolean Unity_TestMode = false;
     public static int RateValue = 0;
-    public static Activity adsCurrentAcitvity;
+    public static Activity adsCurrentActivity;
     public static String Priority = "Priority";
     /**
-     * -1 makes the first scrGetRandomNumber call give 0, so the very first eligible turn shows an
+     * -1 makes the first scrNextPriorityTurn call give 0, so the very first eligible turn shows an
      * ad.
      */
     public static int AdsPriority = -1;
@@ -114,9 +114,9 @@ public class Screenc_AppConstant {
         }
     }
 
-    public static void mRateApp(final Activity context, String Packagename) {
+    public static void mRateApp(final Activity context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + Packagename));
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         intent.setPackage("com.android.vending");
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -140,9 +140,9 @@ public class Screenc_AppConstant {
      * Only the first model in appManageModelArrayList is checked. show_rate counts as on when its
      * value is above 0, and isRated must still be 0.
      */
-    public static boolean isShowRate(Activity activityone, Screenc_AdsPrefUtils utils){
+    public static boolean isShowRate(Activity activity, Screenc_AdsPrefUtils utils){
         // only when online, the show_rate flag is on and the app is not rated yet
-        if (mIsConnected(activityone)) {
+        if (mIsConnected(activity)) {
             if (appManageModelArrayList != null && appManageModelArrayList.size() > 0) {
                 if (appManageModelArrayList.get(0).getFlags() != null &&
                         appManageModelArrayList.get(0).getFlags().getShow_rate() != null &&

@@ -8,19 +8,15 @@ public class Screenc_Flags_Model {
 
     private Screenc_GetStarted getStarted;
 
-    /**
-     * The getter and setter for getStarted share the name mGetStarted and differ only by their
-     * parameters.
-     */
-    public Screenc_GetStarted mGetStarted() {
+    public Screenc_GetStarted getGetStarted() {
         return getStarted;
     }
 
-    public void mGetStarted(Screenc_GetStarted saveDeleteAdEnable) {
-        this.getStarted = saveDeleteAdEnable;
+    public void setGetStarted(Screenc_GetStarted getStarted) {
+        this.getStarted = getStarted;
     }
 
-    public Screenc_Ads_Sequence mAds_sequence() {
+    public Screenc_Ads_Sequence getAds_sequence() {
         return ads_sequence;
     }
 

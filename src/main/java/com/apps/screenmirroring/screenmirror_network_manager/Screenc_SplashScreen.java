@@ -149,10 +149,10 @@ public class Screenc_SplashScreen extends screenmirror_BaseActivity {
                 Screenc_AppConstant.IdentifyActivity = "";
                 finish();
             } else {
-                Log.d("Tomas", "onReceive: "+prefrence.getInt(Screenc_AppConstant.getStarted, 1));
+                Log.d("Tomas", "onReceive: "+preference.getInt(Screenc_AppConstant.getStarted, 1));
                 // A missing getStarted value counts as 1, which shows the trending grid instead of
                 // going straight to the ad and the main screen.
-                if (prefrence.getInt(Screenc_AppConstant.getStarted, 1) == 1) {
+                if (preference.getInt(Screenc_AppConstant.getStarted, 1) == 1) {
 
                     mSetAppListAdapter();
                     LL_Main.setVisibility(View.VISIBLE);

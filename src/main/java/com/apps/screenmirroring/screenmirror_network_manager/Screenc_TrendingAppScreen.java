@@ -18,10 +18,10 @@ import com.apps.screenmirroring.R;
  */
 public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
 
-    public static Screenc_TrendingAppScreen tradingAppActivity;
+    public static Screenc_TrendingAppScreen trendingAppActivity;
     private final static String TAG = "mTrendingAppScreen";
     RecyclerView recyclerView;
-    Screenc_TrendingAppAdapter tradingAppAdapter;
+    Screenc_TrendingAppAdapter trendingAppAdapter;
     private ImageView closeApp;
 
     @Override
@@ -32,7 +32,7 @@ public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_trading_activity);
-        tradingAppActivity = this;
+        trendingAppActivity = this;
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         closeApp = (ImageView) findViewById(R.id.btnClose);
 
@@ -48,10 +48,10 @@ public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
 
     public void mSetAppListAdapter() {
         mOrientationBasedUI(getResources().getConfiguration().orientation);
-        tradingAppAdapter = new Screenc_TrendingAppAdapter(this);
-        recyclerView.setAdapter(tradingAppAdapter);
+        trendingAppAdapter = new Screenc_TrendingAppAdapter(this);
+        recyclerView.setAdapter(trendingAppAdapter);
         // Needs at least one entry in appManageModelArrayList, or this call throws.
-        tradingAppAdapter.setData(Screenc_AppConstant.appManageModelArrayList.get(0).getTrending_Apps());
+        trendingAppAdapter.setData(Screenc_AppConstant.appManageModelArrayList.get(0).getTrending_Apps());
     }
 
     @Override
@@ -69,11 +69,11 @@ public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
 
         // On the first call the adapter is still null, so only the layout manager is set.
         // Afterwards one third of the width is stored, for example 720 px gives 240.
-        if (tradingAppAdapter != null) {
+        if (trendingAppAdapter != null) {
 
             final int width = metrics.widthPixels / 3;
 
-            tradingAppAdapter.setLayoutParams(width);
+            trendingAppAdapter.setLayoutParams(width);
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 

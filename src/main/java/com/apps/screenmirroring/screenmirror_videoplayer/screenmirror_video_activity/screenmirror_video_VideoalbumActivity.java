@@ -119,7 +119,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         // Registered once here and unregistered in onDestroy.
         registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Mirror_BucketVideoActivity"));
         init();
-        if (Screenc_AppConstant.isShowRate(this, prefrence)) {
+        if (Screenc_AppConstant.isShowRate(this, preference)) {
             mRateDialog();
         }
 
