@@ -18,8 +18,8 @@ import com.facebook.ads.NativeAdLayout;
  */
 public class Screenc_BListActivity extends screenmirror_BaseActivity implements View.OnClickListener {
 
-    ImageView imgbackb;
-    RecyclerView recyclerViewb;
+    ImageView imgback;
+    RecyclerView recyclerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,12 +30,12 @@ public class Screenc_BListActivity extends screenmirror_BaseActivity implements 
     }
 
     public void findviewbyid() {
-        imgbackb = findViewById(R.id.imgback);
-        recyclerViewb = findViewById(R.id.recyclerView);
+        imgback = findViewById(R.id.imgback);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        imgbackb.setOnClickListener(this);
-        recyclerViewb.setLayoutManager(new LinearLayoutManager(this));
-        recyclerViewb.setAdapter(new Screenc_TVProductsRecycleAdapter(this, getResources().getStringArray(R.array.tv_brands)));
+        imgback.setOnClickListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new Screenc_TVProductsRecycleAdapter(this, getResources().getStringArray(R.array.tv_brands)));
     }
 
     @Override

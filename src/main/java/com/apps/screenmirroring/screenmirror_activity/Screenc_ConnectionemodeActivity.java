@@ -22,18 +22,18 @@ import com.facebook.ads.NativeAdLayout;
  */
 public class Screenc_ConnectionemodeActivity extends screenmirror_BaseActivity {
     private static final String TAG = "ConnectionemodeActivity";
-    ImageView imgbackc;
-    ImageView imgnextc;
+    ImageView imgback;
+    ImageView imgnext;
     NativeAdLayout native_banner_ad_container;
-    public TextView txtautoc;
-    public TextView txtmanualc;
+    public TextView txtauto;
+    public TextView txtmanual;
     // 1 = automatic, 0 = manual
     int mode = 1;
     /**
      * Opens the scanning screen only if the next button set IdentifyActivity first, then clears
      * the flag so a repeated broadcast does not open it twice.
      */
-    BroadcastReceiver broadcastReceiversett = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "onReceive: ");
@@ -62,9 +62,9 @@ public class Screenc_ConnectionemodeActivity extends screenmirror_BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The unregister is wrapped because it throws if the receiver was never registered.
-        if (broadcastReceiversett != null) {
+        if (broadcastReceiver != null) {
             try {
-                unregisterReceiver(broadcastReceiversett);
+                unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,20 +76,20 @@ public class Screenc_ConnectionemodeActivity extends screenmirror_BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_connction_activity);
         // Registered once here and unregistered in onDestroy.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".SacanningActivity"));
-        this.txtautoc = findViewById(R.id.txtauto);
-        this.txtmanualc = findViewById(R.id.txtmanual);
-        this.imgnextc = findViewById(R.id.imgnext);
-        this.imgbackc = findViewById(R.id.imgback);
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".SacanningActivity"));
+        this.txtauto = findViewById(R.id.txtauto);
+        this.txtmanual = findViewById(R.id.txtmanual);
+        this.imgnext = findViewById(R.id.imgnext);
+        this.imgback = findViewById(R.id.imgback);
         native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
         Screenc_Ads_Manage_Class.loadFacebookNativeBanner(Screenc_ConnectionemodeActivity.this);
 
-        this.imgbackc.setOnClickListener(new View.OnClickListener() {
+        this.imgback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Screenc_ConnectionemodeActivity.this.onBackPressed();
             }
         });
-        this.imgnextc.setOnClickListener(new View.OnClickListener() {
+        this.imgnext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The flag must be set before the ad is shown, because the receiver reads it to
                 // decide where to go afterwards.
@@ -97,23 +97,23 @@ public class Screenc_ConnectionemodeActivity extends screenmirror_BaseActivity {
                 Screenc_Ads_Manage_Class.screenShowFullscreen(Screenc_ConnectionemodeActivity.this);
             }
         });
-        this.txtautoc.setOnClickListener(new View.OnClickListener() {
+        this.txtauto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The guard skips redrawing when the mode is already selected; the two drawables
                 // must always be swapped together to keep exactly one option marked.
                 if (Screenc_ConnectionemodeActivity.this.mode != 1) {
                     Screenc_ConnectionemodeActivity.this.mode = 1;
-                    Screenc_ConnectionemodeActivity.this.txtautoc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftselected, 0);
-                    Screenc_ConnectionemodeActivity.this.txtmanualc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftnotselected, 0);
+                    Screenc_ConnectionemodeActivity.this.txtauto.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftselected, 0);
+                    Screenc_ConnectionemodeActivity.this.txtmanual.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftnotselected, 0);
                 }
             }
         });
-        this.txtmanualc.setOnClickListener(new View.OnClickListener() {
+        this.txtmanual.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Screenc_ConnectionemodeActivity.this.mode != 0) {
                     Screenc_ConnectionemodeActivity.this.mode = 0;
-                    Screenc_ConnectionemodeActivity.this.txtmanualc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftselected, 0);
-                    Screenc_ConnectionemodeActivity.this.txtautoc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftnotselected, 0);
+                    Screenc_ConnectionemodeActivity.this.txtmanual.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftselected, 0);
+                    Screenc_ConnectionemodeActivity.this.txtauto.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leftnotselected, 0);
                 }
             }
         });

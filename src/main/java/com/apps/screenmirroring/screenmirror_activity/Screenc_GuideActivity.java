@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdLayout;
  */
 public class Screenc_GuideActivity extends screenmirror_BaseActivity implements View.OnClickListener {
 
-    ImageView imgbackg;
+    ImageView imgback;
 
     @Override
     protected void onResume() {
@@ -38,9 +38,9 @@ public class Screenc_GuideActivity extends screenmirror_BaseActivity implements 
     }
 
     public void findviewbyid() {
-        imgbackg = findViewById(R.id.imgback);
+        imgback = findViewById(R.id.imgback);
 
-        imgbackg.setOnClickListener(this);
+        imgback.setOnClickListener(this);
     }
 
     @Override

@@ -31,20 +31,20 @@ public class Screenc_MainActivity extends screenmirror_BaseActivity implements V
      * Static reference to the latest created instance; checkPermission uses it as an Activity.
      */
     public static Screenc_MainActivity mainActivity;
-    ImageView imgmediam;
-    ImageView imgmirrorm;
-    ImageView imgmoreappm;
-    ImageView imgpolicym;
-    ImageView imgratem;
-    ImageView imgsettingm;
-    ImageView imgsharem;
+    ImageView imgmedia;
+    ImageView imgmirror;
+    ImageView imgmoreapp;
+    ImageView imgpolicy;
+    ImageView imgrate;
+    ImageView imgsetting;
+    ImageView imgshare;
     String[] permission = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /**
      * One receiver serves all four actions and goes by IdentifyActivity, not the intent action;
      * each branch clears the flag so it runs once.
      */
-    BroadcastReceiver broadcastReceiversett = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "onReceive: ");
@@ -83,10 +83,10 @@ public class Screenc_MainActivity extends screenmirror_BaseActivity implements V
         mainActivity = this;
         // The same receiver is registered once per action, here and not on each resume, so the
         // single unregister in onDestroy removes all four.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".PrivacyActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".BListActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Mirror_VideoalbumActivity"));
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".SettingActivity"));
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".PrivacyActivity"));
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".BListActivity"));
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".Mirror_VideoalbumActivity"));
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".SettingActivity"));
         // Shows one popup ad picked at random from the first app model entry, only when that list
         // exists and has entries.
         if (Screenc_AppConstant.appManageModelArrayList != null && Screenc_AppConstant.appManageModelArrayList.size() > 0 && Screenc_AppConstant.appManageModelArrayList.get(0).getPopup_Ads() != null &&
@@ -99,21 +99,21 @@ public class Screenc_MainActivity extends screenmirror_BaseActivity implements V
     public void findviewbyid() {
         // Asks for storage permissions as soon as the screen is built.
         checkPermission(mainActivity, permission);
-        imgmediam = findViewById(R.id.imgmedia);
-        imgmoreappm = findViewById(R.id.imgmoreapp);
-        imgsharem = findViewById(R.id.imgshare);
-        imgmirrorm = findViewById(R.id.imgmirror);
-        imgsettingm = findViewById(R.id.imgsetting);
-        imgpolicym = findViewById(R.id.imgpolicy);
-        imgratem = findViewById(R.id.imgrate);
+        imgmedia = findViewById(R.id.imgmedia);
+        imgmoreapp = findViewById(R.id.imgmoreapp);
+        imgshare = findViewById(R.id.imgshare);
+        imgmirror = findViewById(R.id.imgmirror);
+        imgsetting = findViewById(R.id.imgsetting);
+        imgpolicy = findViewById(R.id.imgpolicy);
+        imgrate = findViewById(R.id.imgrate);
 
-        imgmediam.setOnClickListener(this);
-        imgmoreappm.setOnClickListener(this);
-        imgsharem.setOnClickListener(this);
-        imgmirrorm.setOnClickListener(this);
-        imgsettingm.setOnClickListener(this);
-        imgpolicym.setOnClickListener(this);
-        imgratem.setOnClickListener(this);
+        imgmedia.setOnClickListener(this);
+        imgmoreapp.setOnClickListener(this);
+        imgshare.setOnClickListener(this);
+        imgmirror.setOnClickListener(this);
+        imgsetting.setOnClickListener(this);
+        imgpolicy.setOnClickListener(this);
+        imgrate.setOnClickListener(this);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class Screenc_MainActivity extends screenmirror_BaseActivity implements V
 
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiversett != null) {
+        if (broadcastReceiver != null) {
             try {
-                unregisterReceiver(broadcastReceiversett);
+                unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,22 +18,22 @@ import com.facebook.ads.NativeAdLayout;
  */
 public class Screenc_PrivacyActivity extends screenmirror_BaseActivity {
 
-    ImageView imgback_webp;
-    private WebView webViewp;
+    ImageView imgback;
+    private WebView webView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_privacy_activity);
-        this.webViewp = findViewById(R.id.webView);
-        imgback_webp = findViewById(R.id.imgback);
+        this.webView = findViewById(R.id.webView);
+        imgback = findViewById(R.id.imgback);
 
-        imgback_webp.setOnClickListener(new View.OnClickListener() {
+        imgback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        loadDatapri();
+        loadData();
         Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), Screenc_PrivacyActivity.this, 150, true);
     }
 
@@ -49,24 +49,24 @@ public class Screenc_PrivacyActivity extends screenmirror_BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
-    private void loadDatapri() {
+    private void loadData() {
         // A white background is set before loading so the page does not flash another colour.
-        this.webViewp.setBackgroundColor(Color.parseColor("#ffffff"));
+        this.webView.setBackgroundColor(Color.parseColor("#ffffff"));
         // Turning off focus keeps the WebView from grabbing focus and the keyboard.
-        this.webViewp.setFocusableInTouchMode(false);
-        this.webViewp.setFocusable(false);
-        this.webViewp.getSettings().setDefaultTextEncodingName("UTF-8");
-        this.webViewp.getSettings().setJavaScriptEnabled(true);
+        this.webView.setFocusableInTouchMode(false);
+        this.webView.setFocusable(false);
+        this.webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        this.webView.getSettings().setJavaScriptEnabled(true);
         // A plain WebViewClient keeps links inside this WebView instead of handing them to a
         // browser.
-        this.webViewp.setWebViewClient(new WebViewClient());
-        this.webViewp.getSettings().setBuiltInZoomControls(true);
-        WebSettings settings = this.webViewp.getSettings();
+        this.webView.setWebViewClient(new WebViewClient());
+        this.webView.getSettings().setBuiltInZoomControls(true);
+        WebSettings settings = this.webView.getSettings();
         // The font size comes from a resource integer, so it can differ by configuration.
         settings.setDefaultFontSize(getResources().getInteger(R.integer.font_size));
         settings.setJavaScriptEnabled(true);
-        this.webViewp.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Loaded from the app's assets folder, so no network is needed.
-        this.webViewp.loadUrl("file:///android_asset/privacyPolicy.html");
+        this.webView.loadUrl("file:///android_asset/privacyPolicy.html");
     }
 }

@@ -35,9 +35,9 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
      */
     private int progressStatus = 0;
     private Handler handler = new Handler();
-    private TextView pdbars;
+    private TextView pdbar;
 
-    ImageView imgnexts, imgbacks;
+    ImageView imgnext, imgback;
     screenmirror_AnimateCheckBox checkBox1, checkBox2, checkBox3, checkBox4;
     NativeAdLayout native_banner_ad_container;
     @Override
@@ -55,10 +55,10 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
-    private void broadcastreceiver() {
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".StepActivity"));
+    private void registerBroadcastReceiver() {
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".StepActivity"));
     }
-    BroadcastReceiver broadcastReceiversett = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "onReceive: " );
@@ -77,11 +77,11 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiversett != null) {
+        if (broadcastReceiver != null) {
             // Swallows the exception unregisterReceiver throws when the receiver is not
             // registered.
             try {
-                unregisterReceiver(broadcastReceiversett);
+                unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -93,9 +93,9 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_scaning_activity);
         // Registered once here and unregistered in onDestroy.
-        broadcastreceiver();
+        registerBroadcastReceiver();
         final ProgressBar progressBar = findViewById(R.id.progressBar1);
-        pdbars = findViewById(R.id.pdbar);
+        pdbar = findViewById(R.id.pdbar);
         progressBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.theme_color), PorterDuff.Mode.SRC_IN);
 
         // Counts up in steps of 2 every 200 ms, reaching 100 after 50 ticks, about 10 seconds,
@@ -110,7 +110,7 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             progressBar.setProgress(progressStatus);
-                            pdbars.setText(progressStatus + "");
+                            pdbar.setText(progressStatus + "");
                         }
                     });
                     try {
@@ -127,16 +127,16 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
         checkBox2 = (screenmirror_AnimateCheckBox) findViewById(R.id.checkBox2);
         checkBox3 = (screenmirror_AnimateCheckBox) findViewById(R.id.checkBox3);
         checkBox4 = (screenmirror_AnimateCheckBox) findViewById(R.id.checkBox4);
-        imgnexts = findViewById(R.id.imgnext);
-        imgbacks = findViewById(R.id.imgback);
-        imgbacks.setOnClickListener(new View.OnClickListener() {
+        imgnext = findViewById(R.id.imgnext);
+        imgback = findViewById(R.id.imgback);
+        imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                onBackPressed();
             }
         });
 
-        imgnexts.setOnClickListener(new View.OnClickListener() {
+        imgnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Marks the pending step screen before the fullscreen ad, so the receiver knows
@@ -173,7 +173,7 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
             // boxes were already checked on earlier frames.
             if (value > 99f) {
                 checkBox4.setChecked(true);
-                imgnexts.setVisibility(View.VISIBLE);
+                imgnext.setVisibility(View.VISIBLE);
             } else if (value > 75f) {
                 checkBox3.setChecked(true);
             } else if (value > 50f) {

@@ -27,7 +27,7 @@ import com.facebook.ads.NativeAdLayout;
 public class Screenc_StepActivity extends screenmirror_BaseActivity implements View.OnClickListener {
     private static final String TAG = "StepActivity";
 
-    ImageView imgstarts,imgbacks,imgguides;
+    ImageView imgstart,imgback,imgguide;
 
     SharedPreferences sharedPreferences = null;
     SharedPreferences.Editor editor;
@@ -45,11 +45,11 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
-    private void broadcastreceiver() {
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".GuideActivity"));
+    private void registerBroadcastReceiver() {
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".GuideActivity"));
     }
 
-    BroadcastReceiver broadcastReceiversett = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "onReceive: ");
@@ -65,9 +65,9 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiversett != null) {
+        if (broadcastReceiver != null) {
             try {
-                unregisterReceiver(broadcastReceiversett);
+                unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_step_activity);
         // Registered once here and unregistered in onDestroy.
-        broadcastreceiver();
+        registerBroadcastReceiver();
         findviewbyid();
         // The 150 and true arguments go to the native ad loader as given.
         Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), this,150,true);
@@ -92,15 +92,15 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
         // Mode 0 is MODE_PRIVATE. The preferences are keyed by the package name.
         sharedPreferences = getSharedPreferences(getPackageName(), 0);
         editor = sharedPreferences.edit();
-        imgbacks=findViewById(R.id.imgback);
-        imgstarts=findViewById(R.id.imgstart);
-        imgguides=findViewById(R.id.imgguide);
-        imgbacks.setOnClickListener(this);
-        imgstarts.setOnClickListener(this);
-        imgguides.setOnClickListener(this);
+        imgback=findViewById(R.id.imgback);
+        imgstart=findViewById(R.id.imgstart);
+        imgguide=findViewById(R.id.imgguide);
+        imgback.setOnClickListener(this);
+        imgstart.setOnClickListener(this);
+        imgguide.setOnClickListener(this);
     }
 
-    public void wificheckstep() {
+    public void wificheck() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Casting needs the phone and the TV on the same WiFi network, so without WiFi only a hint
@@ -137,7 +137,7 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
                 onBackPressed();
                 break;
             case R.id.imgstart:
-                wificheckstep();
+                wificheck();
                 break;
             case R.id.imgguide:
                 // Set before the ad so the broadcast receiver opens the guide afterwards.

@@ -15,8 +15,8 @@ import com.facebook.ads.NativeAdLayout;
  */
 public class SettingActivity extends screenmirror_BaseActivity implements View.OnClickListener {
 
-    ImageView imgbacks;
-    View linshares, linrates, linmoreapps, linprivacys;
+    ImageView imgback;
+    View linshare, linrate, linmoreapp, linprivacy;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,17 +27,17 @@ public class SettingActivity extends screenmirror_BaseActivity implements View.O
     }
 
     public void findviewbyid() {
-        imgbacks = findViewById(R.id.imgback);
-        linshares = findViewById(R.id.linshare);
-        linrates = findViewById(R.id.linrate);
-        linmoreapps = findViewById(R.id.linmoreapp);
-        linprivacys = findViewById(R.id.linprivacy);
+        imgback = findViewById(R.id.imgback);
+        linshare = findViewById(R.id.linshare);
+        linrate = findViewById(R.id.linrate);
+        linmoreapp = findViewById(R.id.linmoreapp);
+        linprivacy = findViewById(R.id.linprivacy);
 
-        imgbacks.setOnClickListener(this);
-        linshares.setOnClickListener(this);
-        linrates.setOnClickListener(this);
-        linmoreapps.setOnClickListener(this);
-        linprivacys.setOnClickListener(this);
+        imgback.setOnClickListener(this);
+        linshare.setOnClickListener(this);
+        linrate.setOnClickListener(this);
+        linmoreapp.setOnClickListener(this);
+        linprivacy.setOnClickListener(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ import java.util.Date;
 /**
  * Opens one album's videos in a grid. Playback is not started directly on tap: the tap records
  * what to play, shows a full-screen ad, and the player opens only when a broadcast arrives
- * afterwards (see broadcastReceiversett).
+ * afterwards (see broadcastReceiver).
  */
 public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseActivity implements screenmirror_video_BucketVideoController.loadFolderVideoMediaInterface {
     private static final String TAG = "Mirror_BucketVideoActivity";
@@ -108,9 +108,9 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiversett != null) {
+        if (broadcastReceiver != null) {
             try {
-                unregisterReceiver(broadcastReceiversett);
+                unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -134,7 +134,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
         ButterKnife.bind(this);
         // The action is the package name plus ".Mirror_VideoPlayerActivity". Broadcasts with that
         // action drive the deferred launch of the player; registered once, released in onDestroy.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + "." + "Mirror_VideoPlayerActivity"));
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + "." + "Mirror_VideoPlayerActivity"));
         Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), screenmirror_video_BucketVideoActivity.this, 150,true);
 
 
@@ -294,7 +294,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                             return;
                         }
                         // Only records the choice and asks for the ad. The player is started later
-                        // by broadcastReceiversett, which reads pos, mVideoPath and displayName.
+                        // by broadcastReceiver, which reads pos, mVideoPath and displayName.
                         pos = i;
                         mVideoPath = videoPath;
                         displayName = mVideoDetails.displayname;
@@ -613,7 +613,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
         menuItem.setIcon(null);
     }
 
-    BroadcastReceiver broadcastReceiversett = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "onReceive: ");
             // Starts the player only if a tap set the marker. It is cleared afterwards so a

@@ -64,7 +64,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
      * IdentifyActivity and shows a fullscreen ad, and this receiver acts only while that marker is
      * set. The marker is then reset so a later broadcast does not open the list again.
      */
-    BroadcastReceiver broadcastReceiversett = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "onReceive: " );
@@ -94,9 +94,9 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
     public void onDestroy() {
         super.onDestroy();
         videoalbumActivity = null;
-        if (broadcastReceiversett != null) {
+        if (broadcastReceiver != null) {
             try {
-                unregisterReceiver(broadcastReceiversett);
+                unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         setContentView(R.layout.screenmirror_galleryalbum_activity);
         videoalbumActivity = this;
         // Registered once here and unregistered in onDestroy.
-        registerReceiver(broadcastReceiversett, new IntentFilter(getPackageName() + ".Mirror_BucketVideoActivity"));
+        registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".Mirror_BucketVideoActivity"));
         init();
         if (Screenc_AppConstant.isShowRate(this, preference)) {
             mRateDialog();
@@ -162,7 +162,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         adapter = new VideoAdapter(screenmirror_video_VideoalbumActivity.this);
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        loadDatavid();
+        loadData();
         txtrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         });
     }
 
-    private void loadDatavid() {
+    private void loadData() {
         // Creating this instance has no visible effect, because the next two calls are static.
         new screenmirror_video_PhoneVideoAlbumController();
         // The listener is registered before loading starts, so results are delivered to this
@@ -247,7 +247,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
     }
 
     public void refresh() {
-        loadDatavid();
+        loadData();
     }
 
     private ArrayList<screenmirror_video_VideoAlbum> arrayVideoDetails = null;
