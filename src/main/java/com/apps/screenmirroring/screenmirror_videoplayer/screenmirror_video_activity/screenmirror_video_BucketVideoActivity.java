@@ -192,7 +192,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
      */
     private void loadData() {
         new screenmirror_video_BucketVideoController();
-        screenmirror_video_BucketVideoController.setLoadallvideomediainterface(this);
+        screenmirror_video_BucketVideoController.setLoadfoldervideomediainterface(this);
         screenmirror_video_BucketVideoController.loadBucketVideoMedia(this);
     }
 
@@ -233,11 +233,11 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
 
         private LayoutInflater inflater;
         private Context mContext;
-        private screenmirror_video_VideoThumbLoader thumbleLoader;
+        private screenmirror_video_VideoThumbLoader thumbLoader;
 
         public ListAdapter(Context context) {
             mContext = context;
-            thumbleLoader = new screenmirror_video_VideoThumbLoader(mContext);
+            thumbLoader = new screenmirror_video_VideoThumbLoader(mContext);
             inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -270,7 +270,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
             final screenmirror_video_VideoDetails mVideoDetails = arrayVideoDetails.get(position);
             final String videoPath = mVideoDetails.path;
             // The image id is turned into a string key for the thumbnail loader.
-            thumbleLoader.DisplayImage("" + mVideoDetails.imageId, mContext, holder.img, null);
+            thumbLoader.DisplayImage("" + mVideoDetails.imageId, mContext, holder.img, null);
 
             holder.txtTitle.setText(mVideoDetails.displayname);
             // A video without a duration shows none, not the one of the item bound before.
@@ -338,20 +338,20 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
 
                                 case R.id.minfo:
                                     popup.dismiss();
-                                    final Dialog dialog1 = new Dialog(screenmirror_video_BucketVideoActivity.this, R.style.ThemeWithCorners2);
-                                    dialog1.setContentView(R.layout.screenmirror_video_info_dialog);
-                                    dialog1.setCancelable(true);
-                                    Screenc_Ads_Manage_Class.loadFacebookNativeAds(dialog1.findViewById(R.id.native_banner_ad_container), screenmirror_video_BucketVideoActivity.this, 150,true);
+                                    final Dialog infoDialog = new Dialog(screenmirror_video_BucketVideoActivity.this, R.style.ThemeWithCorners2);
+                                    infoDialog.setContentView(R.layout.screenmirror_video_info_dialog);
+                                    infoDialog.setCancelable(true);
+                                    Screenc_Ads_Manage_Class.loadFacebookNativeAds(infoDialog.findViewById(R.id.native_banner_ad_container), screenmirror_video_BucketVideoActivity.this, 150,true);
 
-                                    TextView fileTitle = (TextView) dialog1.findViewById(R.id.fileTitle);
-                                    TextView fileName = (TextView) dialog1.findViewById(R.id.fileName);
-                                    TextView fileLocation = (TextView) dialog1.findViewById(R.id.fileLocation);
-                                    TextView fileSize = (TextView) dialog1.findViewById(R.id.fileSize);
+                                    TextView fileTitle = infoDialog.findViewById(R.id.fileTitle);
+                                    TextView fileName = infoDialog.findViewById(R.id.fileName);
+                                    TextView fileLocation = infoDialog.findViewById(R.id.fileLocation);
+                                    TextView fileSize = infoDialog.findViewById(R.id.fileSize);
 
-                                    TextView fileResolution = (TextView) dialog1.findViewById(R.id.fileResolution);
-                                    TextView fileDuration = (TextView) dialog1.findViewById(R.id.fileDuration);
+                                    TextView fileResolution = infoDialog.findViewById(R.id.fileResolution);
+                                    TextView fileDuration = infoDialog.findViewById(R.id.fileDuration);
 
-                                    ImageView ok = (ImageView) dialog1.findViewById(R.id.ok);
+                                    ImageView ok = infoDialog.findViewById(R.id.ok);
 
                                     fileTitle.setText(arrayVideoDetails.get(i).displayname);
                                     fileName.setText(arrayVideoDetails.get(i).displayname);
@@ -363,11 +363,11 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                                     ok.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            dialog1.dismiss();
+                                            infoDialog.dismiss();
                                         }
                                     });
 
-                                    dialog1.show();
+                                    infoDialog.show();
                                     break;
                                 case R.id.mdelete:
                                     // i is the position in the list as currently shown. If that is
@@ -389,29 +389,29 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                                     break;
 
                                 case R.id.mshare:
-                                    ArrayList<Uri> imageUris = new ArrayList<Uri>();
-                                    imageUris.add(FileProvider.getUriForFile(screenmirror_video_BucketVideoActivity.this, getPackageName() + ".provider", new File(arrayVideoDetails.get(i).path)));
+                                    ArrayList<Uri> videoUris = new ArrayList<Uri>();
+                                    videoUris.add(FileProvider.getUriForFile(screenmirror_video_BucketVideoActivity.this, getPackageName() + ".provider", new File(arrayVideoDetails.get(i).path)));
                                     Intent share = new Intent();
                                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     share.setAction(Intent.ACTION_SEND_MULTIPLE);
                                     share.setType("video/mp4");
-                                    share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                                    share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videoUris);
                                     startActivity(share);
                                     popup.dismiss();
                                     break;
 
                                 case R.id.mrename:
                                     popup.dismiss();
-                                    final Dialog dialognew = new Dialog(screenmirror_video_BucketVideoActivity.this, R.style.ThemeWithCorners2);
-                                    dialognew.setContentView(R.layout.screenmirror_rename_dialog);
-                                    dialognew.setCancelable(true);
-                                    Screenc_Ads_Manage_Class.loadFacebookNativeAds(dialognew.findViewById(R.id.native_banner_ad_container), screenmirror_video_BucketVideoActivity.this, 150,true);
+                                    final Dialog renameDialog = new Dialog(screenmirror_video_BucketVideoActivity.this, R.style.ThemeWithCorners2);
+                                    renameDialog.setContentView(R.layout.screenmirror_rename_dialog);
+                                    renameDialog.setCancelable(true);
+                                    Screenc_Ads_Manage_Class.loadFacebookNativeAds(renameDialog.findViewById(R.id.native_banner_ad_container), screenmirror_video_BucketVideoActivity.this, 150,true);
 
                                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                                    final EditText editVideoName = (EditText) dialognew.findViewById(R.id.editVideoName);
-                                    ImageView txtCancle = (ImageView) dialognew.findViewById(R.id.txtCancle);
-                                    ImageView txtRename = (ImageView) dialognew.findViewById(R.id.txtRename);
+                                    final EditText editVideoName = renameDialog.findViewById(R.id.editVideoName);
+                                    ImageView txtCancel = renameDialog.findViewById(R.id.txtCancle);
+                                    ImageView txtRename = renameDialog.findViewById(R.id.txtRename);
 
                                     txtRename.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -427,9 +427,9 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                                             // Renamed copies are written to a fixed folder on
                                             // external storage, named from the app_path and
                                             // app_folder strings.
-                                            String Root = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_path) + "/" + getResources().getString(R.string.app_folder) + "/";
+                                            String root = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_path) + "/" + getResources().getString(R.string.app_folder) + "/";
 
-                                            File dir = new File(Root);
+                                            File dir = new File(root);
 
                                             // mkdirs returns false when the folder already exists,
                                             // so the exists check below decides whether to go on.
@@ -440,18 +440,18 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
 
                                                 // The source file is the video at its stored path.
                                                 file = new File(arrayVideoDetails.get(i).path);
-                                                String drivename = file.getAbsolutePath();
+                                                String absolutePath = file.getAbsolutePath();
                                                 // The extension is taken from the last dot in the
                                                 // path. Example: "clip.mp4" renamed to "holiday"
                                                 // becomes "holiday.mp4".
-                                                String ex = drivename.substring(drivename.lastIndexOf("."));
+                                                String extension = absolutePath.substring(absolutePath.lastIndexOf("."));
 
                                                 // keep the original file extension
-                                                to = new File(dir, newname + ex);
-                                                Copyfilenew(file.getPath(), to);
+                                                to = new File(dir, newname + extension);
+                                                copyFile(file.getPath(), to);
                                             }
 
-                                            dialognew.dismiss();
+                                            renameDialog.dismiss();
                                             // Only the display name shown in the list changes;
                                             // path stays the same. The name is updated even when
                                             // the copy was not made.
@@ -462,13 +462,13 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                                         }
                                     });
 
-                                    txtCancle.setOnClickListener(new View.OnClickListener() {
+                                    txtCancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            dialognew.dismiss();
+                                            renameDialog.dismiss();
                                         }
                                     });
-                                    dialognew.show();
+                                    renameDialog.show();
                                     break;
 
                             }
@@ -486,16 +486,16 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
          * Copies the file to the new name in 1 MiB chunks, registers the copy with the gallery,
          * and removes the source entry from the media store. Returns false on an IOException.
          */
-        public boolean Copyfilenew(String songFile, File to) {
-            File in = new File(songFile);
+        public boolean copyFile(String sourcePath, File to) {
+            File in = new File(sourcePath);
             // The streams are also closed when a read or write fails.
             try (InputStream inputStream = new FileInputStream(in); OutputStream output = new FileOutputStream(to)) {
                 byte[] buffer = new byte[1024 * 1024];
-                int lenght;
+                int length;
 
                 // read returns -1 at end of stream. A return of 0 also ends the loop.
-                while ((lenght = inputStream.read(buffer)) > 0) {
-                    output.write(buffer, 0, lenght);
+                while ((length = inputStream.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
                 }
                 // The gallery refresh runs before the streams are closed, so the last chunks may
                 // not be flushed to disk yet when it runs.
@@ -527,11 +527,11 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                         arrayVideoDetails = temp;
                     } else {
                         ArrayList<screenmirror_video_VideoDetails> filteredList = new ArrayList<>();
-                        for (screenmirror_video_VideoDetails Wd : arrayVideoDetails) {
+                        for (screenmirror_video_VideoDetails video : arrayVideoDetails) {
                             // The match is a case-insensitive substring of the display name. Each
                             // displayname must be non-null.
-                            if (Wd.displayname.toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(Wd);
+                            if (video.displayname.toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(video);
                             }
                         }
                         arrayVideoDetails = filteredList;
@@ -619,15 +619,15 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
             // Starts the player only if a tap set the marker. It is cleared afterwards so a
             // repeated broadcast does not open the player twice.
             if (Screenc_AppConstant.IdentifyActivity.equals("Mirror_VideoPlayerActivity")) {
-                Intent startmusicactivity = new Intent(screenmirror_video_BucketVideoActivity.this, screenmirror_video_VideoPlayerActivity.class);
-                startmusicactivity.putExtra("video_namer", displayName);
+                Intent playerIntent = new Intent(screenmirror_video_BucketVideoActivity.this, screenmirror_video_VideoPlayerActivity.class);
+                playerIntent.putExtra("video_namer", displayName);
                 // Position refers to the list as it is at this moment, which may be a search
                 // result.
-                startmusicactivity.putExtra("Position", pos);
-                startmusicactivity.putExtra("intent_from", "album");
-                startmusicactivity.putExtra("video_path", mVideoPath);
-                startmusicactivity.putExtra("ArrayList", (Serializable) arrayVideoDetails);
-                startActivity(startmusicactivity);
+                playerIntent.putExtra("Position", pos);
+                playerIntent.putExtra("intent_from", "album");
+                playerIntent.putExtra("video_path", mVideoPath);
+                playerIntent.putExtra("ArrayList", (Serializable) arrayVideoDetails);
+                startActivity(playerIntent);
                 Screenc_AppConstant.IdentifyActivity = "";
             }
         }

@@ -92,11 +92,11 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
     @BindView(R.id.btnPlayPause)
     ImageView btnPlayPause;
     @BindView(R.id.video_next)
-    ImageView Vidionext;
+    ImageView videoNext;
     @BindView(R.id.duration)
     TextView duration;
     @BindView(R.id.position)
-    TextView srtPositionText;
+    TextView positionText;
     @BindView(R.id.seekBar)
     SeekBar seekBar;
     @BindView(R.id.video_view_control)
@@ -437,7 +437,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                         TimeUnit.MILLISECONDS.toSeconds((long) videoPlayer.getCurrentPosition()) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoPlayer.getCurrentPosition())));
 
-                srtPositionText.setText(mSec);
+                positionText.setText(mSec);
 
                 // Only user drags seek. Progress set by the 50 ms poller only refreshes the label,
                 // which avoids a seek loop.
@@ -1469,8 +1469,8 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
         }
     }
 
-    private void saveVideoFile(String qrCode, View view) {
-        new saveVideoFile(qrCode, view).execute("");
+    private void saveVideoFile(String videoPath, View view) {
+        new saveVideoFile(videoPath, view).execute("");
     }
 
     private class saveVideoFile extends AsyncTask<String, Void, Boolean> {

@@ -92,10 +92,8 @@ public class screenmirror_video_VideoPlayerActivity_ViewBinding implements Unbin
                 target.onViewClicked(p0);
             }
         });
-        // The field name Vidionext must stay exactly as it is here, because the activity declares
-        // it under that spelling.
-        view = Utils.findRequiredView(source, R.id.video_next, "field 'Vidionext' and method 'onViewClicked'");
-        target.Vidionext = Utils.castView(view, R.id.video_next, "field 'Vidionext'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_next, "field 'videoNext' and method 'onViewClicked'");
+        target.videoNext = Utils.castView(view, R.id.video_next, "field 'videoNext'", ImageView.class);
         this.videoNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +114,7 @@ public class screenmirror_video_VideoPlayerActivity_ViewBinding implements Unbin
         target.videoControl = Utils.findRequiredViewAsType(source, R.id.video_control, "field 'videoControl'", LinearLayout.class);
         target.mainView = Utils.findRequiredViewAsType(source, R.id.main_view, "field 'mainView'", RelativeLayout.class);
         target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-        target.srtPositionText = Utils.findRequiredViewAsType(source, R.id.position, "field 'srtPositionText'", TextView.class);
+        target.positionText = Utils.findRequiredViewAsType(source, R.id.position, "field 'positionText'", TextView.class);
         target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
         view = Utils.findRequiredView(source, R.id.screen_lock1, "field 'screenLock1' and method 'onViewClicked'");
         target.screenLock1 = Utils.castView(view, R.id.screen_lock1, "field 'screenLock1'", ImageView.class);
@@ -184,13 +182,13 @@ public class screenmirror_video_VideoPlayerActivity_ViewBinding implements Unbin
             target.imgLock = null;
             target.videoPrevious = null;
             target.btnPlayPause = null;
-            target.Vidionext = null;
+            target.videoNext = null;
             target.crop = null;
             target.videoplayControl = null;
             target.videoControl = null;
             target.mainView = null;
             target.seekBar = null;
-            target.srtPositionText = null;
+            target.positionText = null;
             target.duration = null;
             target.screenLock1 = null;
             target.screenRotate = null;

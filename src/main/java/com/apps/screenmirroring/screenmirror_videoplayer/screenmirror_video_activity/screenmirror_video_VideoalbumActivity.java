@@ -242,7 +242,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         new screenmirror_video_PhoneVideoAlbumController();
         // The listener is registered before loading starts, so results are delivered to this
         // activity's loadAlbum.
-        screenmirror_video_PhoneVideoAlbumController.setLoadallvideomediainterface(this);
+        screenmirror_video_PhoneVideoAlbumController.setLoadallvideoalbummediainterface(this);
         screenmirror_video_PhoneVideoAlbumController.loadAllVideoAlbum(this);
     }
 
@@ -250,7 +250,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         loadData();
     }
 
-    private ArrayList<screenmirror_video_VideoAlbum> arrayVideoDetails = null;
+    private ArrayList<screenmirror_video_VideoAlbum> arrayVideoAlbums = null;
     private ArrayList<screenmirror_video_VideoAlbum> temp = null;
 
     /**
@@ -259,8 +259,8 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
      */
     @Override
     public void loadAlbum(ArrayList<screenmirror_video_VideoAlbum> albums) {
-        this.arrayVideoDetails = albums;
-        this.temp = arrayVideoDetails;
+        this.arrayVideoAlbums = albums;
+        this.temp = arrayVideoAlbums;
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }
@@ -269,7 +269,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
     public class VideoAdapter extends screenmirror_video_mFragmentAdapter {
         public LayoutInflater inflater = null;
         private Context mContext;
-        private screenmirror_video_VideoThumbLoader thumbleLoader;
+        private screenmirror_video_VideoThumbLoader thumbLoader;
 
         @Override
         public boolean areAllItemsEnabled() {
@@ -283,16 +283,16 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
 
         public VideoAdapter(Context context) {
             this.mContext = context;
-            this.thumbleLoader = new screenmirror_video_VideoThumbLoader(this.mContext);
+            this.thumbLoader = new screenmirror_video_VideoThumbLoader(this.mContext);
             this.inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
-            return arrayVideoDetails != null ? arrayVideoDetails.size() : 0;
+            return arrayVideoAlbums != null ? arrayVideoAlbums.size() : 0;
         }
 
         /**
-         * Items are not exposed through getItem. getView reads arrayVideoDetails directly by
+         * Items are not exposed through getItem. getView reads arrayVideoAlbums directly by
          * position.
          */
         public Object getItem(int position) {
@@ -325,15 +325,15 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final screenmirror_video_VideoAlbum mVideoDetails = arrayVideoDetails.get(pos);
-            String videoPath = mVideoDetails.folderPath;
+            final screenmirror_video_VideoAlbum album = arrayVideoAlbums.get(pos);
+            String videoPath = album.folderPath;
             // Uses the first path as the thumbnail, so every album must have at least one entry in
             // pathlist or this throws. Loading with the application context ties the request to
             // the app rather than to this activity's lifecycle.
-            Glide.with(getApplicationContext()).load(mVideoDetails.pathlist.get(0)).into(holder.imgone);
+            Glide.with(getApplicationContext()).load(album.pathlist.get(0)).into(holder.imgone);
 
-            holder.album_name.setText(mVideoDetails.foldername);
-            holder.album_size.setText(mVideoDetails.pathlist.size() + " Video");
+            holder.album_name.setText(album.foldername);
+            holder.album_size.setText(album.pathlist.size() + " Video");
 
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -348,8 +348,8 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
                         // The selection is kept in fields for the broadcast receiver, which reads
                         // it after the ad flow sends its broadcast. A later tap overwrites an
                         // earlier selection that has not been handled yet.
-                        bucket_id = mVideoDetails.bucket_id;
-                        albumname = mVideoDetails.foldername;
+                        bucket_id = album.bucket_id;
+                        albumname = album.foldername;
                         Screenc_AppConstant.IdentifyActivity="Mirror_BucketVideoActivity";
                         Screenc_Ads_Manage_Class.screenShowFullscreen(screenmirror_video_VideoalbumActivity.this);
 

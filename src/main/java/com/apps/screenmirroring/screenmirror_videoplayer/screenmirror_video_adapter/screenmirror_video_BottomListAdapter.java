@@ -47,7 +47,7 @@ import java.util.Date;
 public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapter<screenmirror_video_BottomListAdapter.ViewHolder> {
     Activity activity;
     private ArrayList<screenmirror_video_VideoDetails> arrayVideoDetails;
-    private screenmirror_video_VideoThumbLoader thumbleLoader;
+    private screenmirror_video_VideoThumbLoader thumbLoader;
     private OnClickDialogDismiss bottomDialogDismiss;
     private int itemWidth = 100;
     private LayoutInflater inflater;
@@ -60,7 +60,7 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
         this.activity = activity;
         this.arrayVideoDetails = arrayVideoDetails;
         this.bottomDialogDismiss = bottomDialogDismiss;
-        thumbleLoader = new screenmirror_video_VideoThumbLoader(activity);
+        thumbLoader = new screenmirror_video_VideoThumbLoader(activity);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -79,7 +79,7 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
         final String videoPath = details.path;
 
         // The image id is passed to the thumbnail loader as a string key.
-        thumbleLoader.DisplayImage("" + details.imageId, activity, holder.mediaPhotoImage, null);
+        thumbLoader.DisplayImage("" + details.imageId, activity, holder.mediaPhotoImage, null);
         holder.albumName.setText(details.displayname);
 
         // A row without a duration shows none, not the one of the row bound before.
@@ -133,14 +133,14 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
                         switch (item.getItemId()) {
 
                             case R.id.mshare:
-                                ArrayList<Uri> urlArray = new ArrayList<>();
-                                urlArray.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(arrayVideoDetails.get(position).path)));
-                                Intent share_intent = new Intent();
-                                share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                share_intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-                                share_intent.setType("video/mp4");
-                                share_intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urlArray);
-                                activity.startActivity(share_intent);
+                                ArrayList<Uri> videoUris = new ArrayList<>();
+                                videoUris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(arrayVideoDetails.get(position).path)));
+                                Intent shareIntent = new Intent();
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                                shareIntent.setType("video/mp4");
+                                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videoUris);
+                                activity.startActivity(shareIntent);
                                 popup.dismiss();
                                 break;
 
@@ -170,7 +170,7 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
 
                                 final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 final EditText editVideoName = renameDialog.findViewById(R.id.editVideoName);
-                                ImageView txtCancle = renameDialog.findViewById(R.id.txtCancle);
+                                ImageView txtCancel = renameDialog.findViewById(R.id.txtCancle);
                                 ImageView txtRename = renameDialog.findViewById(R.id.txtRename);
 
                                 FrameLayout adContainer = renameDialog.findViewById(R.id.native_banner_ad_container);
@@ -209,7 +209,7 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
                                         notifyDataSetChanged();
                                     }
                                 });
-                                txtCancle.setOnClickListener(new View.OnClickListener() {
+                                txtCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         renameDialog.dismiss();

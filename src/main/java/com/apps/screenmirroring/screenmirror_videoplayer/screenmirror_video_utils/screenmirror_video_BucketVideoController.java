@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class screenmirror_video_BucketVideoController {
     static int BucketId;
-    private final static String[] projectionPhotos = {
+    private final static String[] projectionVideos = {
             BaseColumns._ID, MediaStore.Video.Media.BUCKET_ID,
             MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.RESOLUTION,
             MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION
@@ -44,7 +44,7 @@ public class screenmirror_video_BucketVideoController {
                 try {
                     // Video files
                     c = MediaStore.Video.query(screenmirror_MyApplication.applicationContext.getContentResolver(),
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projectionPhotos);
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projectionVideos);
 
                     if (c != null) {
                         int _id = c
@@ -134,11 +134,11 @@ public class screenmirror_video_BucketVideoController {
         }
     }
 
-    public static loadFolderVideoMediaInterface getLoadallvideomediainterface() {
+    public static loadFolderVideoMediaInterface getLoadfoldervideomediainterface() {
         return loadfoldervideomediainterface;
     }
 
-    public static void setLoadallvideomediainterface(loadFolderVideoMediaInterface loadfoldervideomediainterface_) {
+    public static void setLoadfoldervideomediainterface(loadFolderVideoMediaInterface loadfoldervideomediainterface_) {
         loadfoldervideomediainterface = loadfoldervideomediainterface_;
     }
 

@@ -30,7 +30,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
                 // Bucket ids already turned into albums; each bucket is added once, from the first
                 // row the cursor returns for it. contains is a linear scan, so cost grows with the
                 // number of buckets.
-                ArrayList<String> screenshotFolder = new ArrayList<>();
+                ArrayList<String> addedBucketIds = new ArrayList<>();
                 Cursor cursor = null;
                 try {
                     cursor = screenmirror_MyApplication.applicationContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
@@ -41,7 +41,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
                             // Get the field values
                             screenmirror_video_VideoAlbum album = new screenmirror_video_VideoAlbum();
                             album.bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-                            if (!screenshotFolder.contains(album.bucket_id)) {
+                            if (!addedBucketIds.contains(album.bucket_id)) {
                                 album.foldername = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                                 // The first video seen in the bucket becomes its cover, and its
                                 // parent directory becomes the folder path.
@@ -51,9 +51,9 @@ public class screenmirror_video_PhoneVideoAlbumController {
                                 // Runs a second query per new bucket while the outer cursor is
                                 // still open; a failure there ends the outer loop through the
                                 // catch below.
-                                album.pathlist = getCameraVideoCover(album.bucket_id + "");
+                                album.pathlist = getBucketVideoPaths(album.bucket_id + "");
                                 folderListArray.add(album);
-                                screenshotFolder.add(album.bucket_id);
+                                addedBucketIds.add(album.bucket_id);
                             }
                         }
                     }
@@ -88,7 +88,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
      * Returns the file paths of every video in the given bucket, in the provider's default order;
      * empty if the bucket has none.
      */
-    public static ArrayList<String> getCameraVideoCover(String bucket_id) {
+    public static ArrayList<String> getBucketVideoPaths(String bucket_id) {
         ArrayList<String> cover = new ArrayList<String>();
         Cursor cursor = screenmirror_MyApplication.applicationContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME},
@@ -123,7 +123,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
         return loadallvideoalbummediainterface;
     }
 
-    public static void setLoadallvideomediainterface(loadAllVideoAlbumMediaInterface loadallVideoAlbumMediaInterface) {
+    public static void setLoadallvideoalbummediainterface(loadAllVideoAlbumMediaInterface loadallVideoAlbumMediaInterface) {
         loadallvideoalbummediainterface = loadallVideoAlbumMediaInterface;
     }
 
