@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -155,8 +156,7 @@ public class Screenc_MainActivity extends screenmirror_BaseActivity implements V
     public static boolean checkPermission(Context context, String[] permissions) {
         boolean hasAllPermissions = true;
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ActivityCompat.checkSelfPermission(context, permission) == 0) {
+            if (ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                 hasAllPermissions = true;
             } else {
                 hasAllPermissions = false;

@@ -51,7 +51,7 @@ public class Screenc_PrivacyActivity extends screenmirror_BaseActivity {
 
     private void loadData() {
         // A white background is set before loading so the page does not flash another colour.
-        this.webView.setBackgroundColor(Color.parseColor("#ffffff"));
+        this.webView.setBackgroundColor(Color.WHITE);
         // Turning off focus keeps the WebView from grabbing focus and the keyboard.
         this.webView.setFocusableInTouchMode(false);
         this.webView.setFocusable(false);

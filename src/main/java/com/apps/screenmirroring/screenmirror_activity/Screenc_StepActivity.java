@@ -89,8 +89,8 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
 
 
     public void findviewbyid(){
-        // Mode 0 is MODE_PRIVATE. The preferences are keyed by the package name.
-        sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        // The preferences are keyed by the package name.
+        sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         editor = sharedPreferences.edit();
         imgback=findViewById(R.id.imgback);
         imgstart=findViewById(R.id.imgstart);

@@ -78,9 +78,9 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
      * Fallback ad rotation: a single "f" entry, starting at position 0 with a total of 1.
      */
     public void mSetDefaultAds() {
-        preference.putString("mAdsType", "f");
-        preference.putInt("AdsPosition", 0);
-        preference.putInt("AdsTotalPosition", 1);
+        preference.putString(Screenc_AppConstant.AdsType, "f");
+        preference.putInt(Screenc_AppConstant.AdsPosition, 0);
+        preference.putInt(Screenc_AppConstant.AdsTotalPosition, 1);
     }
 
 
@@ -159,7 +159,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Screenc_AppConstant.mRateApp(Screenc_Ads_Api_Class.this, getPackageName());
-                preference.putInt("isRated", 1);
+                preference.putInt(Screenc_AppConstant.isRated, 1);
                 dialog.dismiss();
             }
         });
@@ -314,9 +314,9 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
                                 // string, so the else branch here is only defensive.
                                 String[] types = adsSequence.getValue().split(",");
                                 if (types != null && types.length > 0) {
-                                    preference.putString("mAdsType", adsSequence.getValue());
-                                    preference.putInt("AdsPosition", 0);
-                                    preference.putInt("AdsTotalPosition", types.length);
+                                    preference.putString(Screenc_AppConstant.AdsType, adsSequence.getValue());
+                                    preference.putInt(Screenc_AppConstant.AdsPosition, 0);
+                                    preference.putInt(Screenc_AppConstant.AdsTotalPosition, types.length);
                                 } else {
                                     mSetDefaultAds();
                                 }

@@ -47,7 +47,7 @@ public class Screenc_SplashScreen extends screenmirror_BaseActivity {
         registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
         registerReceiver(broadcastReceiver, new IntentFilter(getPackageName() + ".MainActivity"));
 
-        Screenc_AppConstant.prefs = getSharedPreferences(Screenc_AppConstant.mypreference, 0);
+        Screenc_AppConstant.prefs = getSharedPreferences(Screenc_AppConstant.mypreference, MODE_PRIVATE);
         // With a connection, the next screen is chosen in onReceive after mGetAppManageData.
         // Without one, the login flag decides straight away and this activity finishes.
         if (Screenc_AppConstant.mIsConnected(this)) {

@@ -46,6 +46,7 @@ import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AppConstant
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_adapter.screenmirror_video_mFragmentAdapter;
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_model.screenmirror_video_VideoDetails;
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_BucketVideoController;
+import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_Constant;
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_Preferenc;
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_Utils;
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_VideoThumbLoader;
@@ -153,8 +154,8 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
             finish();
         }
 
-        stralbum = intent.getStringExtra("album");
-        bucketID = intent.getStringExtra("bucketid");
+        stralbum = intent.getStringExtra(screenmirror_video_Constant.Album);
+        bucketID = intent.getStringExtra(screenmirror_video_Constant.BUCKET_ID);
         // bucketid must be a numeric string, because Integer.parseInt throws on null or on text
         // that is not a number.
         BucketID = Integer.parseInt(bucketID);
@@ -620,12 +621,12 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
             // repeated broadcast does not open the player twice.
             if (Screenc_AppConstant.IdentifyActivity.equals("Mirror_VideoPlayerActivity")) {
                 Intent playerIntent = new Intent(screenmirror_video_BucketVideoActivity.this, screenmirror_video_VideoPlayerActivity.class);
-                playerIntent.putExtra("video_namer", displayName);
+                playerIntent.putExtra(screenmirror_video_Constant.Video_Name, displayName);
                 // Position refers to the list as it is at this moment, which may be a search
                 // result.
-                playerIntent.putExtra("Position", pos);
-                playerIntent.putExtra("intent_from", "album");
-                playerIntent.putExtra("video_path", mVideoPath);
+                playerIntent.putExtra(screenmirror_video_Constant.Video_Position, pos);
+                playerIntent.putExtra(screenmirror_video_Constant.Intent_From, screenmirror_video_Constant.Album);
+                playerIntent.putExtra(screenmirror_video_Constant.Video_Path, mVideoPath);
                 playerIntent.putExtra("ArrayList", (Serializable) arrayVideoDetails);
                 startActivity(playerIntent);
                 Screenc_AppConstant.IdentifyActivity = "";

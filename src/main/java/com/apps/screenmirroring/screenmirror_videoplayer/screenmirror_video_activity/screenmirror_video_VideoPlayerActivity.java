@@ -200,16 +200,16 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
 
         Intent extras = getIntent();
         if (extras != null) {
-            video_path = extras.getStringExtra("video_path");
-            video_name = extras.getStringExtra("video_namer");
-            video_position = extras.getIntExtra("Position", 0);
+            video_path = extras.getStringExtra(screenmirror_video_Constant.Video_Path);
+            video_name = extras.getStringExtra(screenmirror_video_Constant.Video_Name);
+            video_position = extras.getIntExtra(screenmirror_video_Constant.Video_Position, 0);
             // This replaces the shared static list. The bottom sheet and previous/next read it.
             arrayVideoDetails = (ArrayList<screenmirror_video_VideoDetails>) extras.getSerializableExtra("ArrayList");
 
-            String intent_from = extras.getStringExtra("intent_from");
+            String intent_from = extras.getStringExtra(screenmirror_video_Constant.Intent_From);
             // The intent_from extra is required here. Any value other than "videolist" selects the
             // bucket list.
-            if (intent_from.equals("videolist")) {
+            if (intent_from.equals(screenmirror_video_Constant.Video)) {
                 from_video_list = true;
             } else {
                 from_video_list = false;
@@ -735,9 +735,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
 
         switch (orientation) {
 
-            // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Other
-            // values only log and leave playback paused.
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 Log.d("tag", "Portrait " + duration);
                 if (control_visible) {
                     screenRotate.setVisibility(View.VISIBLE);
@@ -758,7 +756,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                 }
                 return;
 
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 // This keeps the crop button's toggle in step when the device itself turns to
                 // landscape.
                 orientationnew = 1;
@@ -780,6 +778,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                 }
                 return;
 
+            // Other values only log and leave playback paused.
             default:
                 Log.d("tag", "other: " + orientation);
 
@@ -817,7 +816,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
     private void onBeforeMove(Direction direction) {
         // Gestures only take effect when mGestureType is 1 (swipe). The other values make drags do
         // nothing.
-        if (mGestureType != 1) {
+        if (mGestureType != SWIPE_GESTURE) {
             return;
         }
         switch (direction) {
@@ -857,7 +856,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
     }
 
     private void onMove(Direction direction, float amount) {
-        if (mGestureType != 1) {
+        if (mGestureType != SWIPE_GESTURE) {
             return;
         }
 
@@ -1004,7 +1003,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
     private void onAfterMove() {
         // A seek happens only for a horizontal drag, because a vertical drag leaves finalTime at
         // -1.
-        if (finalTime >= 0 && mGestureType == 1) {
+        if (finalTime >= 0 && mGestureType == SWIPE_GESTURE) {
             seekTo((int) finalTime);
             if (mWasPlaying) {
                 videoPlayer.start();
@@ -1349,11 +1348,11 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                                 break;
                             case R.id.slow_2seconds:
                                 selected_speed = 0;
-                                videoPlayer.setPlaybackSpeed((float) 0.5);
+                                videoPlayer.setPlaybackSpeed(0.5f);
                                 break;
                             case R.id.slow_1seconds:
                                 selected_speed = 1;
-                                videoPlayer.setPlaybackSpeed((float) 0.75);
+                                videoPlayer.setPlaybackSpeed(0.75f);
                                 break;
                             case R.id.normal:
                                 selected_speed = 2;
@@ -1361,7 +1360,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
                                 break;
                             case R.id.fast_1second:
                                 selected_speed = 3;
-                                videoPlayer.setPlaybackSpeed((float) 1.5);
+                                videoPlayer.setPlaybackSpeed(1.5f);
                                 break;
                             case R.id.fast_2second:
                                 selected_speed = 4;

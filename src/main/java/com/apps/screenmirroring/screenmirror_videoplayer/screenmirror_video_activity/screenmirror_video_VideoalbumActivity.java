@@ -73,8 +73,8 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
                 // bucket_id must parse as an int, or this throws. The value is stored globally as
                 // an int and is also passed in the intent as a string.
                 screenmirror_video_Constant.bucketid = Integer.parseInt(bucket_id);
-                intent2.putExtra("bucketid", bucket_id);
-                intent2.putExtra("album", albumname);
+                intent2.putExtra(screenmirror_video_Constant.BUCKET_ID, bucket_id);
+                intent2.putExtra(screenmirror_video_Constant.Album, albumname);
                 startActivity(intent2);
                 Screenc_AppConstant.IdentifyActivity="";
             }
