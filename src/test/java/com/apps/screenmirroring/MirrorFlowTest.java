@@ -3,7 +3,6 @@ package com.apps.screenmirroring;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 

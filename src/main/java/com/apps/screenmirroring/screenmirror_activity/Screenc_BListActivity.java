@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apps.screenmirroring.R;
 import com.apps.screenmirroring.screenmirror_adapter.Screenc_TVProductsRecycleAdapter;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
-import com.facebook.ads.NativeAdLayout;
 
 /**
  * TV brand list reached from the main mirror button; tapping any brand opens the connection-mode
@@ -26,7 +25,7 @@ public class Screenc_BListActivity extends screenmirror_BaseActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_blist_activity);
         findviewbyid();
-        Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), Screenc_BListActivity.this, 150, true);
+        Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), Screenc_BListActivity.this, 150, true);
     }
 
     public void findviewbyid() {

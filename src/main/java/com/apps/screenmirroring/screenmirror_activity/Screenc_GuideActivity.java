@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.apps.screenmirroring.R;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
-import com.facebook.ads.NativeAdLayout;
 
 /**
  * Static guide screen with a back button and a native ad.
@@ -34,7 +33,7 @@ public class Screenc_GuideActivity extends screenmirror_BaseActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_guide_activity);
         findviewbyid();
-        Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), Screenc_GuideActivity.this, 150, true);
+        Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), Screenc_GuideActivity.this, 150, true);
     }
 
     public void findviewbyid() {

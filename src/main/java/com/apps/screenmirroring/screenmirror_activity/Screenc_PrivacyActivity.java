@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.apps.screenmirroring.R;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
-import com.facebook.ads.NativeAdLayout;
 
 /**
  * Shows the bundled privacy policy HTML with a native ad below it.
@@ -34,7 +33,7 @@ public class Screenc_PrivacyActivity extends screenmirror_BaseActivity {
             }
         });
         loadData();
-        Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), Screenc_PrivacyActivity.this, 150, true);
+        Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), Screenc_PrivacyActivity.this, 150, true);
     }
 
     @Override

@@ -123,10 +123,10 @@ public class Screenc_SacanningActivity extends screenmirror_BaseActivity {
                 }
             }
         }).start();
-        checkBox1 = (screenmirror_AnimateCheckBox) findViewById(R.id.checkBox1);
-        checkBox2 = (screenmirror_AnimateCheckBox) findViewById(R.id.checkBox2);
-        checkBox3 = (screenmirror_AnimateCheckBox) findViewById(R.id.checkBox3);
-        checkBox4 = (screenmirror_AnimateCheckBox) findViewById(R.id.checkBox4);
+        checkBox1 = findViewById(R.id.checkBox1);
+        checkBox2 = findViewById(R.id.checkBox2);
+        checkBox3 = findViewById(R.id.checkBox3);
+        checkBox4 = findViewById(R.id.checkBox4);
         imgnext = findViewById(R.id.imgnext);
         imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {

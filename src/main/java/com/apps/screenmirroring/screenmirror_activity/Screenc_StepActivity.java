@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.apps.screenmirroring.R;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_AppConstant;
-import com.facebook.ads.NativeAdLayout;
 
 /**
  * Step screen that opens the system cast settings when WiFi is connected, or opens the guide after
@@ -83,7 +82,7 @@ public class Screenc_StepActivity extends screenmirror_BaseActivity implements V
         registerBroadcastReceiver();
         findviewbyid();
         // The 150 and true arguments go to the native ad loader as given.
-        Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), this,150,true);
+        Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), this,150,true);
 
     }
 

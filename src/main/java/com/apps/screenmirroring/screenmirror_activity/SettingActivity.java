@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.apps.screenmirroring.R;
 import com.apps.screenmirroring.screenmirror_network_manager.Screenc_Ads_Manage_Class;
-import com.facebook.ads.NativeAdLayout;
 
 /**
  * Settings screen reached from the main screen: rows to share the app, rate it, see the
@@ -23,7 +22,7 @@ public class SettingActivity extends screenmirror_BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_setting_activity);
         findviewbyid();
-        Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), SettingActivity.this, 150, true);
+        Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), SettingActivity.this, 150, true);
     }
 
     public void findviewbyid() {

@@ -19,7 +19,7 @@ public class ThirdActivity extends screenmirror_BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_activity_third);
-        nextfirst=(ImageView)findViewById(R.id.nextfirst);
+        nextfirst=findViewById(R.id.nextfirst);
         nextfirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,7 +18,7 @@ public class screenmirror_FirstActivity extends screenmirror_BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_activity_first);
-        nextfirst = (ImageView) findViewById(R.id.nextfirst);
+        nextfirst = findViewById(R.id.nextfirst);
         nextfirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -79,7 +79,7 @@ public class Screenc_TVProductsRecycleAdapter extends RecyclerView.Adapter<Scree
         public ViewHolder(View itemView) {
             super(itemView);
 
-            text = (TextView) itemView.findViewById(R.id.txt_tvbranname);
+            text = itemView.findViewById(R.id.txt_tvbranname);
         }
     }
 

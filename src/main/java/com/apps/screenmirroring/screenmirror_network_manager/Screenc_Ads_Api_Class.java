@@ -96,12 +96,12 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.screenmirror_ads_dialog);
 
-        ImageView imgLogo = (ImageView) dialog.findViewById(R.id.imgLogo);
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtDescription = (TextView) dialog.findViewById(R.id.txtDescription);
-        ImageView btnInstall = (ImageView) dialog.findViewById(R.id.btnInstall);
-        ImageView btnNoThanks = (ImageView) dialog.findViewById(R.id.btnNoThanks);
-        RelativeLayout mainView = (RelativeLayout) dialog.findViewById(R.id.mainView);
+        ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtDescription = dialog.findViewById(R.id.txtDescription);
+        ImageView btnInstall = dialog.findViewById(R.id.btnInstall);
+        ImageView btnNoThanks = dialog.findViewById(R.id.btnNoThanks);
+        RelativeLayout mainView = dialog.findViewById(R.id.mainView);
 
         // The app icon wins over the ad image; with neither, Glide gets an empty string and loads
         // no picture.
@@ -153,8 +153,8 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.screenmirror_rateapp_dialog);
-        ImageView btnRate = (ImageView) dialog.findViewById(R.id.btn5StareRate);
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.IV_Close);
+        ImageView btnRate = dialog.findViewById(R.id.btn5StareRate);
+        ImageView btnClose = dialog.findViewById(R.id.IV_Close);
         btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,10 +193,10 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.screenmirror_exit_app);
-        ImageView btnRate = (ImageView) dialog.findViewById(R.id.btnRate);
-        TextView btnCloseApp = (TextView) dialog.findViewById(R.id.closeapp);
-        ImageView IV_Close = (ImageView) dialog.findViewById(R.id.IV_Close);
-        NativeAdLayout native_banner_ad_container = (NativeAdLayout) dialog.findViewById(R.id.native_banner_ad_container);
+        ImageView btnRate = dialog.findViewById(R.id.btnRate);
+        TextView btnCloseApp = dialog.findViewById(R.id.closeapp);
+        ImageView IV_Close = dialog.findViewById(R.id.IV_Close);
+        NativeAdLayout native_banner_ad_container = dialog.findViewById(R.id.native_banner_ad_container);
         Screenc_Ads_Manage_Class.loadFacebookNativeAds(native_banner_ad_container, this, 150, true);
         btnCloseApp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -127,8 +127,7 @@ public class Screenc_AppConstant {
     {
         Random random = new Random();
         // The bound is exclusive, and size must be positive or nextInt throws.
-        int number = random.nextInt(size); // 0 to size-1
-        return number;
+        return random.nextInt(size); // 0 to size-1
     }
 
     public static boolean mIsConnected(Activity activity){

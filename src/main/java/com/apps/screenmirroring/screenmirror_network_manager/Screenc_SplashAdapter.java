@@ -62,8 +62,7 @@ public class Screenc_SplashAdapter extends RecyclerView.Adapter<Screenc_SplashAd
         // The row is inflated with the parent but not attached to it, because RecyclerView
         // attaches rows itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.screenmirror_splash_trading_grid_row, parent, false);
-        Screenc_SplashAdapter.ViewHolder gridView = new Screenc_SplashAdapter.ViewHolder(view);
-        return gridView;
+        return new Screenc_SplashAdapter.ViewHolder(view);
 
     }
 
@@ -122,11 +121,11 @@ public class Screenc_SplashAdapter extends RecyclerView.Adapter<Screenc_SplashAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgAppLogo = (ImageView) itemView.findViewById(R.id.imgAppLogo);
-            txtAppTitle = (TextView) itemView.findViewById(R.id.txtAppTitle);
-            main = (RelativeLayout) itemView.findViewById(R.id.main);
-            rowbg = (LinearLayout) itemView.findViewById(R.id.rowbg);
-            txtadhint = (TextView) itemView.findViewById(R.id.txtadhint);
+            imgAppLogo = itemView.findViewById(R.id.imgAppLogo);
+            txtAppTitle = itemView.findViewById(R.id.txtAppTitle);
+            main = itemView.findViewById(R.id.main);
+            rowbg = itemView.findViewById(R.id.rowbg);
+            txtadhint = itemView.findViewById(R.id.txtadhint);
         }
 
     }

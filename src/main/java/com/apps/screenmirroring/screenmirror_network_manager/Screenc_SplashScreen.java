@@ -71,7 +71,7 @@ public class Screenc_SplashScreen extends screenmirror_BaseActivity {
         Screenc_Ads_Manage_Class.loadFacebookNativeAds(native_banner_ad_container, this, 180, true);
         btnGetStarted = findViewById(R.id.btnGetStarted);
         LL_Main = findViewById(R.id.LL_Main);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
 
         btnGetStarted.setOnClickListener(new View.OnClickListener() {

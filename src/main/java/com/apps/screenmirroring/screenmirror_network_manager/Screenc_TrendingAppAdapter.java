@@ -58,8 +58,7 @@ public class Screenc_TrendingAppAdapter extends RecyclerView.Adapter<Screenc_Tre
         // The row is inflated with the parent but not attached to it, because RecyclerView
         // attaches rows itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.screenmirror_trading_grid_row, parent, false);
-        Screenc_TrendingAppAdapter.ViewHolder gridView = new Screenc_TrendingAppAdapter.ViewHolder(view);
-        return gridView;
+        return new Screenc_TrendingAppAdapter.ViewHolder(view);
 
     }
 
@@ -114,11 +113,11 @@ public class Screenc_TrendingAppAdapter extends RecyclerView.Adapter<Screenc_Tre
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgAppLogo = (ImageView) itemView.findViewById(R.id.imgAppLogo);
-            txtAppTitle = (TextView) itemView.findViewById(R.id.txtAppTitle);
-            main = (RelativeLayout) itemView.findViewById(R.id.main);
-            rowbg = (LinearLayout) itemView.findViewById(R.id.rowbg);
-            txtadhint = (TextView) itemView.findViewById(R.id.txtadhint);
+            imgAppLogo = itemView.findViewById(R.id.imgAppLogo);
+            txtAppTitle = itemView.findViewById(R.id.txtAppTitle);
+            main = itemView.findViewById(R.id.main);
+            rowbg = itemView.findViewById(R.id.rowbg);
+            txtadhint = itemView.findViewById(R.id.txtadhint);
         }
 
     }

@@ -33,8 +33,8 @@ public class Screenc_TrendingAppScreen extends Screenc_Ads_Api_Class {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_trading_activity);
         trendingAppActivity = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        closeApp = (ImageView) findViewById(R.id.btnClose);
+        recyclerView = findViewById(R.id.recyclerView);
+        closeApp = findViewById(R.id.btnClose);
 
         // Called after recyclerView is found, because mOrientationBasedUI uses it.
         mSetAppListAdapter();

@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
-import android.text.format.DateFormat;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -59,7 +58,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Opens one album's videos in a grid. Playback is not started directly on tap: the tap records
@@ -139,7 +137,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
         Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), screenmirror_video_BucketVideoActivity.this, 150,true);
 
 
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         preferenc = new screenmirror_video_Preferenc(this);
 
         imgback=findViewById(R.id.imgback);
@@ -192,7 +190,6 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
      * Registers this activity as the callback before loading starts, so loadVideo gets the result.
      */
     private void loadData() {
-        new screenmirror_video_BucketVideoController();
         screenmirror_video_BucketVideoController.setLoadfoldervideomediainterface(this);
         screenmirror_video_BucketVideoController.loadBucketVideoMedia(this);
     }
@@ -221,7 +218,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public boolean hasStableIds() {
@@ -256,12 +253,12 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
             if (view == null) {
                 ViewHolder viewHolder = new ViewHolder();
                 view2 = this.inflater.inflate(R.layout.screenmirror_album_layout, viewGroup, false);
-                viewHolder.llview = (RelativeLayout) view2.findViewById(R.id.llview);
-                viewHolder.img = (ImageView) view2.findViewById(R.id.media_photo_image);
+                viewHolder.llview = view2.findViewById(R.id.llview);
+                viewHolder.img = view2.findViewById(R.id.media_photo_image);
 
-                viewHolder.txtTitle = (TextView) view2.findViewById(R.id.album_name);
-                viewHolder.video_duration_txt = (TextView) view2.findViewById(R.id.video_duration_txt);
-                viewHolder.menu = (LinearLayout) view2.findViewById(R.id.linmenu);
+                viewHolder.txtTitle = view2.findViewById(R.id.album_name);
+                viewHolder.video_duration_txt = view2.findViewById(R.id.video_duration_txt);
+                viewHolder.menu = view2.findViewById(R.id.linmenu);
                 holder = viewHolder;
                 view2.setTag(holder);
             } else {
@@ -283,8 +280,6 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
                 // shown as "1:02:05".
                 hms = screenmirror_video_Utils.getDurationString(milliseconds, false);
             }
-            long time = mVideoDetails.dateTaken;
-            String NewDate = DateFormat.format("yyyy/MM/dd", new Date(time)).toString();
             holder.video_duration_txt.setText(hms);
 
             holder.llview.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,6 @@ import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_util
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_Preferenc;
 import com.apps.screenmirroring.screenmirror_videoplayer.screenmirror_video_utils.screenmirror_video_VideoThumbLoader;
 import com.bumptech.glide.Glide;
-import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 
@@ -123,7 +122,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
             mRateDialog();
         }
 
-        Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) findViewById(R.id.nativefb), screenmirror_video_VideoalbumActivity.this, 150, true);
+        Screenc_Ads_Manage_Class.loadFacebookNativeAds(findViewById(R.id.nativefb), screenmirror_video_VideoalbumActivity.this, 150, true);
     }
 
     private void init() {
@@ -190,7 +189,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
                 RadioButton resume = dialog.findViewById(R.id.resume);
                 RadioButton start_over = dialog.findViewById(R.id.start_over);
                 RadioButton ask_at_startup = dialog.findViewById(R.id.ask_at_startup);
-                Screenc_Ads_Manage_Class.loadFacebookNativeAds((NativeAdLayout) dialog.findViewById(R.id.native_banner_ad_container), screenmirror_video_VideoalbumActivity.this, 150, true);
+                Screenc_Ads_Manage_Class.loadFacebookNativeAds(dialog.findViewById(R.id.native_banner_ad_container), screenmirror_video_VideoalbumActivity.this, 150, true);
                 // Pre-selects the radio button that matches the stored play setting. An
                 // unrecognised value leaves all three unchecked.
                 if (preferenc.getString(screenmirror_video_Constant.Video_Play_Setting).equals(screenmirror_video_Constant.Video_Play_Resume)) {
@@ -238,8 +237,6 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
     }
 
     private void loadData() {
-        // Creating this instance has no visible effect, because the next two calls are static.
-        new screenmirror_video_PhoneVideoAlbumController();
         // The listener is registered before loading starts, so results are delivered to this
         // activity's loadAlbum.
         screenmirror_video_PhoneVideoAlbumController.setLoadallvideoalbummediainterface(this);
@@ -300,7 +297,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**

@@ -44,7 +44,7 @@ import java.util.Date;
  * Lists videos in a bottom sheet. Each row plays its video when tapped and has a popup menu to
  * share, delete, rename or show info.
  */
-public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapter<screenmirror_video_BottomListAdapter.ViewHolder> {
+public class screenmirror_video_BottomListAdapter extends RecyclerView.Adapter<screenmirror_video_BottomListAdapter.ViewHolder> {
     Activity activity;
     private ArrayList<screenmirror_video_VideoDetails> arrayVideoDetails;
     private screenmirror_video_VideoThumbLoader thumbLoader;
@@ -92,9 +92,8 @@ public class    screenmirror_video_BottomListAdapter extends RecyclerView.Adapte
             hms = screenmirror_video_Utils.getDurationString(duration, false);
         }
 
-        long dt = details.dateTaken;
         // dateTaken is read as milliseconds since the epoch and shown as day/month/year.
-        String date = DateFormat.format("dd/MM/yyyy", new Date(dt)).toString();
+        String date = DateFormat.format("dd/MM/yyyy", new Date(details.dateTaken)).toString();
         holder.albumCount.setText(date);
         holder.videoDurationTxt.setText(hms);
 

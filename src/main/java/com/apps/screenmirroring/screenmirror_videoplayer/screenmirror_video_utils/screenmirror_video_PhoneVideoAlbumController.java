@@ -97,10 +97,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
         // A null cursor from the resolver throws here, and this method does not close the cursor
         // if reading a row throws.
         if (cursor.moveToFirst()) {
-            // Image column constants are used on a video cursor; they resolve because the column
-            // names are shared.
-            int colData = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-            int colName = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+            int colData = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             do {
                 String data = cursor.getString(colData);
                 cover.add(data);
@@ -115,8 +112,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
      * parent gives null.
      */
     public static String GetParentPath(String path) {
-        String parentPath = new File(path).getAbsoluteFile().getParent();
-        return parentPath;
+        return new File(path).getAbsoluteFile().getParent();
     }
 
     public static loadAllVideoAlbumMediaInterface getLoadallvideoalbummediainterface() {
