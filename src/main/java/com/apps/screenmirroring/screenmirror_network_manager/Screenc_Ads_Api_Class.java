@@ -324,8 +324,7 @@ public class Screenc_Ads_Api_Class extends AppCompatActivity {
                                 mSetDefaultAds();
                             }
                         } else {
-                            // With no Flags object at all none of the ad preferences are written,
-                            // so the earlier values stay.
+                            // Without an ads_sequence the single-entry default rotation is written.
                             mSetDefaultAds();
                         }
 

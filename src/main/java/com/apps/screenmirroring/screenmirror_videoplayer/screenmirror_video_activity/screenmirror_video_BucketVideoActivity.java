@@ -268,7 +268,7 @@ public class screenmirror_video_BucketVideoActivity extends screenmirror_BaseAct
             final screenmirror_video_VideoDetails mVideoDetails = arrayVideoDetails.get(position);
             final String videoPath = mVideoDetails.path;
             // The image id is turned into a string key for the thumbnail loader.
-            thumbLoader.DisplayImage("" + mVideoDetails.imageId, mContext, holder.img, null);
+            thumbLoader.displayImage("" + mVideoDetails.imageId, mContext, holder.img, null);
 
             holder.txtTitle.setText(mVideoDetails.displayname);
             // A video without a duration shows none, not the one of the item bound before.

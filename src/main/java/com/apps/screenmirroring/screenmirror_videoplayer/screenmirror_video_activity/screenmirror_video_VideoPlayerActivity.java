@@ -485,7 +485,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
         videoPlayer.stopPlayback();
 
         if (preferenc.getString(screenmirror_video_Constant.Video_Play_Setting).equals(screenmirror_video_Constant.Video_Play_Ask) && check_same_video(video_path)) {
-            CreateDialog();
+            showResumeDialog();
 
         } else if (preferenc.getString(screenmirror_video_Constant.Video_Play_Setting).equals(screenmirror_video_Constant.Video_Play_Resume)) {
 
@@ -581,7 +581,7 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
      * Modal start-over/resume prompt; it cannot be cancelled, so one of the two buttons must be
      * used. Resume relies on played_video_position from the preceding check_same_video.
      */
-    private void CreateDialog() {
+    private void showResumeDialog() {
 
         Dialog dialog = new Dialog(screenmirror_video_VideoPlayerActivity.this, R.style.ThemeWithCorners2);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -959,9 +959,9 @@ public class screenmirror_video_VideoPlayerActivity extends screenmirror_BaseAct
     private void onDoubleTap(MotionEvent event) {
         if (mDoubleTap == 2) {
             // The label is shown in whole seconds. For example, 10000 ms shows "10 seconds".
-            int temp = mDoubleTapSeekDuration / 1000;
-            viewForward.setText(temp + " seconds");
-            viewBackward.setText(temp + " seconds");
+            int seconds = mDoubleTapSeekDuration / 1000;
+            viewForward.setText(seconds + " seconds");
+            viewBackward.setText(seconds + " seconds");
             // A tap on the right half jumps forward and a tap on the left half jumps back by
             // mDoubleTapSeekDuration. Each hint fades out again after 500 ms.
             if (event.getX() > mInitialTextureWidth / 2) {

@@ -323,7 +323,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
                 holder = (ViewHolder) convertView.getTag();
             }
             final screenmirror_video_VideoAlbum album = arrayVideoAlbums.get(pos);
-            String videoPath = album.folderPath;
+            String folderPath = album.folderPath;
             // Uses the first path as the thumbnail, so every album must have at least one entry in
             // pathlist or this throws. Loading with the application context ties the request to
             // the app rather than to this activity's lifecycle.
@@ -337,7 +337,7 @@ public class screenmirror_video_VideoalbumActivity extends screenmirror_BaseActi
                 public void onClick(View view) {
                     try {
                         // Albums without a folder path ignore taps.
-                        if (videoPath == null) {
+                        if (folderPath == null) {
                             return;
                         }
                         lin_flg_msg.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class screenmirror_video_BottomListAdapter extends RecyclerView.Adapter<s
         final String videoPath = details.path;
 
         // The image id is passed to the thumbnail loader as a string key.
-        thumbLoader.DisplayImage("" + details.imageId, activity, holder.mediaPhotoImage, null);
+        thumbLoader.displayImage("" + details.imageId, activity, holder.mediaPhotoImage, null);
         holder.albumName.setText(details.displayname);
 
         // A row without a duration shows none, not the one of the row bound before.

@@ -46,7 +46,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
                                 // The first video seen in the bucket becomes its cover, and its
                                 // parent directory becomes the folder path.
                                 album.coverThumb = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                album.folderPath = GetParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                                album.folderPath = getParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                                 album.id = cursor.getString(cursor.getColumnIndex(BaseColumns._ID));
                                 // Runs a second query per new bucket while the outer cursor is
                                 // still open; a failure there ends the outer loop through the
@@ -111,7 +111,7 @@ public class screenmirror_video_PhoneVideoAlbumController {
      * Resolves to an absolute path first, so a relative path still yields a parent; a path with no
      * parent gives null.
      */
-    public static String GetParentPath(String path) {
+    public static String getParentPath(String path) {
         return new File(path).getAbsoluteFile().getParent();
     }
 

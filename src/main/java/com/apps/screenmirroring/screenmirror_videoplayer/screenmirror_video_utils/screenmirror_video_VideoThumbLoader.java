@@ -24,7 +24,7 @@ public class screenmirror_video_VideoThumbLoader {
      * videoId is the MediaStore _ID as text. The placeholder (may be null) shows while loading and
      * stays when the video has no thumbnail or the id is not a number.
      */
-    public void DisplayImage(String videoId, Context context, ImageView imageView, Drawable placeholder) {
+    public void displayImage(String videoId, Context context, ImageView imageView, Drawable placeholder) {
         Context glideContext = context != null ? context : mContext;
         long id;
         try {
